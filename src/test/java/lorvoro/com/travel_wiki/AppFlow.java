@@ -1,0 +1,118 @@
+package lorvoro.com.travel_wiki;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import lorvoro.com.travel_wiki.activities.SplashScreen;
+import lorvoro.com.travel_wiki.operation.DistrictOperation;
+import lorvoro.com.travel_wiki.operation.PlaceOperation;
+import lorvoro.com.travel_wiki.operation.StateOperation;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Drives the app the way it drives itself: starts activities from the intents the app sends.
+ */
+public final class AppFlow {
+
+    private AppFlow() {
+    }
+
+    /** Creates, starts and resumes the activity an intent names, with that intent. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T open(Intent intent) {
+        try {
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            T activity = Robolectric.buildActivity(type, intent).setup().get();
+            idle();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The intent that would start the activity of this class, as the app's senders build it. */
+    public static Intent intentFor(Class<? extends Activity> type) {
+        return new Intent().setComponent(new ComponentName(RuntimeEnvironment.getApplication(), type));
+    }
+
+    /** Asserts the intent starts the given activity and returns it. */
+    public static Intent assertStarts(Class<? extends Activity> type, Intent intent) {
+        org.junit.Assert.assertEquals(type.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The next intent the activity started, waiting up to ten seconds for its own threads. */
+    public static Intent next(Activity activity) {
+        for (int i = 0; i < 100; i++) {
+            idle();
+            Intent intent = shadowOf(activity).getNextStartedActivity();
+            if (intent != null) {
+                return intent;
+            }
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("no activity started by " + activity);
+    }
+
+    /** Stores the bundled states, districts and places, as SplashScreen and LoadData do. */
+    public static void loadData() {
+        Context context = RuntimeEnvironment.getApplication();
+        StateOperation.loadPlaceToDB(context, "json/state.json");
+        DistrictOperation.loadPlaceToDB(context, "json/district.json");
+        PlaceOperation.loadPlaceToDB(context, "json/place.json");
+    }
+
+    /** Starts the launcher and follows the app's intents until the home screen. */
+    public static MainActivity startHome() {
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        Activity loading = open(next(splash));
+        MainActivity home = open(next(loading));
+        assertNotNull(home);
+        return home;
+    }
+
+    /** Clicks the view and returns the intent that the click started. */
+    public static Intent click(Activity activity, View view) {
+        view.performClick();
+        return next(activity);
+    }
+
+    /** Every text shown on screen under the view, in layout order. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return texts;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+}
