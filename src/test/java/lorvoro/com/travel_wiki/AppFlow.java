@@ -5,6 +5,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 
 import lorvoro.com.travel_wiki.activities.SplashScreen;
@@ -109,8 +111,16 @@ public final class AppFlow {
             texts.add(((TextView) view).getText().toString());
         }
         if (view instanceof ViewGroup) {
+            List<View> children = new ArrayList<>();
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+                children.add(((ViewGroup) view).getChildAt(i));
+            }
+            // A pager adds its pages in any order; show them as they stand, left to right.
+            if (view instanceof ViewPager) {
+                children.sort(Comparator.comparingInt(View::getLeft));
+            }
+            for (View child : children) {
+                texts.addAll(texts(child));
             }
         }
         return texts;
