@@ -324,8 +324,7 @@ public class CategoryFilterItems extends AppCompatActivity {
 		});
 		findViewById(R.id.button_clear).setOnClickListener(view -> {
 
-			// Fresh lists from Config drop all selections; loadDefault then appends the database
-			// states again.
+			// Fresh lists from Config drop all selections; loadDefault then shows the fresh states.
 			seasonItems = Config.getSeasonItems(this);
 			placeTypeItems = Config.getTypeItems(this);
 			stateItems = Config.getStateItems(this);
@@ -348,8 +347,7 @@ public class CategoryFilterItems extends AppCompatActivity {
 	}
 
 	/**
-	 * Shows the state tab. It appends every state row to stateItems without clearing it, so each
-	 * call adds the states again on top of what the list already holds.
+	 * Shows the state tab with the states in stateItems, keeping their ticks.
 	 */
 	public void loadDefault() {
 		searchPlace.setVisibility(View.GONE);
@@ -371,11 +369,6 @@ public class CategoryFilterItems extends AppCompatActivity {
 		filterRecyclerView.setItemAnimator(new DefaultItemAnimator());
 		filterRecyclerView.setNestedScrollingEnabled(false);
 		//show the item to view
-		state = placeDatabase.readState();
-		while (state.moveToNext()) {
-			String stateName = state.getString(state.getColumnIndex("state_name"));
-			stateItems.add(new FilterItems(stateName));
-		}
 		stateFilterAdapter = new StateFilterAdapter(stateItems, this);
 		filterRecyclerView.setAdapter(stateFilterAdapter);
 	}
