@@ -451,18 +451,18 @@ public class AddTripActivity extends AppCompatActivity implements FavRecyclerIte
         if (viewHolder instanceof FavListAdapter.MyViewHolder) {
             // get the removed item name to display it in snack bar
             String name = recyclerItem.get(viewHolder.getAdapterPosition()).getFavName();
-            // substring(1) drops the first character of the cost text. It throws if that text is
-            // empty.
-            String tripCostNumber = recyclerItem.get(viewHolder.getAdapterPosition()).getFavCost().substring(1);
+            // The row keeps the place image in getFavURL and the time in getFavCost; undo writes
+            // both back.
+            String tripPlaceUrl = recyclerItem.get(viewHolder.getAdapterPosition()).getFavURL();
             String tripCost = recyclerItem.get(viewHolder.getAdapterPosition()).getFavCost();
             // backup of removed item for undo purpose
             final FavItem deletedItem = recyclerItem.get(viewHolder.getAdapterPosition());
             final int deletedIndex = viewHolder.getAdapterPosition();
             // remove the item from recycler view
             recyclerAdapter.removeItem(viewHolder.getAdapterPosition());
-            // Places are deleted by name. A result of -1 is treated as failure. The list row has
-            // already been removed either way.
-            Long result = placeDatabase.deleteTripPlace(name);
+            // The place is deleted from this trip only. A result of -1 is treated as failure. The
+            // list row has already been removed either way.
+            Long result = placeDatabase.deleteTripPlace(name, tripName);
             if (result == -1) {
                 Toast.makeText(AddTripActivity.this, "Place not removed", Toast.LENGTH_SHORT).show();
             } else {
@@ -476,7 +476,7 @@ public class AddTripActivity extends AppCompatActivity implements FavRecyclerIte
                 recyclerAdapter.restoreItem(deletedItem, deletedIndex);
                 // Undo inserts the place again with the values captured before the delete and puts
                 // it back at its old index.
-                Long result1 = placeDatabase.createTripPlace(tripName, name, tripCost, tripCostNumber);
+                Long result1 = placeDatabase.createTripPlace(tripName, name, tripPlaceUrl, tripCost);
                 if (result1 == -1) {
                     Toast.makeText(getApplicationContext(), name + " :  Place Not Added", Toast.LENGTH_SHORT).show();
                 } else {
@@ -495,10 +495,9 @@ public class AddTripActivity extends AppCompatActivity implements FavRecyclerIte
                 .setMessage("Do you want to exit on Trip Creation?")
                 .setNegativeButton("NO", null)
                 .setPositiveButton("YES", (dialog, id) -> {
-                    // Confirming exit deletes the trip's places, passing tripName to
-                    // deleteTripPlace. CLEAR_TOP returns to an existing MainActivity on the stack
-                    // instead of stacking a new one.
-                    placeDatabase.deleteTripPlace(tripName);
+                    // Confirming exit deletes the trip's places, by trip name. CLEAR_TOP returns
+                    // to an existing MainActivity on the stack instead of stacking a new one.
+                    placeDatabase.deleteTripPlace2(tripName);
                     Intent intent = new Intent(AddTripActivity.this, MainActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);

@@ -87,9 +87,9 @@ public class VisitedActivity extends AppCompatActivity implements FavRecyclerIte
         if (viewHolder instanceof FavListAdapter.MyViewHolder) {
             // get the removed item name to display it in snack bar
             String name = listItem.get(viewHolder.getAdapterPosition()).getFavName();
-            // The cost drops its first character and img is the full cost; undo rebuilds the row
-            // from these values.
-            String cost= listItem.get(viewHolder.getAdapterPosition()).getFavCost().substring(1);
+            // img keeps the district and cost the image address; undo writes both back in the
+            // order createVisited takes them (name, district, image).
+            String cost= listItem.get(viewHolder.getAdapterPosition()).getFavURL();
             String img= listItem.get(viewHolder.getAdapterPosition()).getFavCost();
 
             // backup of removed item for undo purpose

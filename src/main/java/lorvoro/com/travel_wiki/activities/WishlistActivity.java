@@ -88,9 +88,9 @@ public class WishlistActivity extends AppCompatActivity implements FavRecyclerIt
         if (viewHolder instanceof FavListAdapter.MyViewHolder) {
             // get the removed item name to display it in snack bar
             String name = listItem.get(viewHolder.getAdapterPosition()).getFavName();
-            // The cost drops its first character and img keeps the full cost; both are written
-            // back on undo.
-            String cost= listItem.get(viewHolder.getAdapterPosition()).getFavCost().substring(1);
+            // img keeps the district and cost the image address; undo writes both back in the
+            // order createWishlist takes them (name, district, image).
+            String cost= listItem.get(viewHolder.getAdapterPosition()).getFavURL();
             String img= listItem.get(viewHolder.getAdapterPosition()).getFavCost();
 
             // backup of removed item for undo purpose

@@ -82,9 +82,12 @@ public class PeopleExpAdapter extends RecyclerView.Adapter<PeopleExpAdapter.MyVi
             @Override
             public void afterTextChanged(Editable s) {
                 // Rows are identified in the database by item1, item2 and item3; the current text
-                // is saved on every change.
-                database.updateExpPeople(placeItem.getItem1(), placeItem.getItem2(), placeItem.getItem3(),
-                    holder.amountSpent.getText().toString());
+                // is saved on every change, except an emptied field, which is ignored as in the
+                // add dialog.
+                if (!holder.amountSpent.getText().toString().isEmpty()) {
+                    database.updateExpPeople(placeItem.getItem1(), placeItem.getItem2(), placeItem.getItem3(),
+                        holder.amountSpent.getText().toString());
+                }
             }
         });
 

@@ -630,6 +630,15 @@ public class PlaceDatabase extends SQLiteOpenHelper{
         if (result == -1) return -1;
         else return result;
     }
+    /**
+     * Removes the place from the given trip only.
+     */
+    public long deleteTripPlace(String name, String trip){
+        trip_myDB = this.getWritableDatabase();
+        long result = trip_myDB.delete(TripPlaceTT, ""+TripPlaceName+" = ? and "+TripName+" = ?", new String[]{name, trip});
+        if (result == -1) return -1;
+        else return result;
+    }
     // Removes every place belonging to the given trip
     public long deleteTripPlace2(String name){
         trip_myDB = this.getWritableDatabase();
