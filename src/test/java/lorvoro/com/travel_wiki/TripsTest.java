@@ -126,7 +126,7 @@ public class TripsTest {
         Intent details = assertStarts(TripDetailsActivity.class, click(planner, planner.findViewById(R.id.createTrip)));
         assertEquals(TRIP, details.getStringExtra("tripName"));
         TripDetailsActivity page = AppFlow.open(details);
-        String header = "From:Idukki\nTo:Ernakulam\n\nDate:Tue, Mar 05 2024";
+        String header = "From: Idukki\nTo: Ernakulam\n\nDate: Tue, Mar 05 2024";
         String places = "Things to See\n\nDestination 1\n09:05 - Hill Palace\n\n\nDestination 2\n11:30 - Cherai Beach\n\n\n"
                 + "Wishing you a safe journey and a relaxing vacation when you arrive!!\n";
         assertEquals(header, ((TextView) page.findViewById(R.id.tripPlaceDate)).getText().toString());
