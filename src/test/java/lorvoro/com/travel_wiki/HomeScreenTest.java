@@ -3,7 +3,6 @@ package lorvoro.com.travel_wiki;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.AppCompatAutoCompleteTextView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
@@ -61,11 +60,7 @@ public class HomeScreenTest {
 
     @Test
     public void searchOpensThePickedPlace() {
-        AppCompatAutoCompleteTextView search = home.findViewById(R.id.mainSearch);
-        ListView suggestions = new ListView(home);
-        suggestions.setAdapter(search.getAdapter());
-        int marina = Config.getPlaceList(home).indexOf("Marina Beach");
-        search.getOnItemClickListener().onItemClick(suggestions, null, marina, marina);
+        Ui.pick(home.findViewById(R.id.mainSearch), "Marina Beach");
 
         Intent intent = assertStarts(SearchPlaceActivity.class, AppFlow.next(home));
         assertEquals("Marina Beach", intent.getStringExtra("keyPlaceName"));

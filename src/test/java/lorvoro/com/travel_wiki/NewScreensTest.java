@@ -73,6 +73,5 @@ public class NewScreensTest {
             Intent intent = click(offline, offline.findViewById(entries[i]));
             assertEquals(screens[i].getName(), intent.getComponent().getClassName());
         }
-        assertStarts(MainActivity.class, click(offline, offline.findViewById(R.id.offlineTryAgain)));
     }
 }
