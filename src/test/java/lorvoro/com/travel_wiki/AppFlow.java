@@ -101,6 +101,15 @@ public final class AppFlow {
         return next(activity);
     }
 
+    /** The text of the TextView with this id under the view. */
+    public static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
     /** Every text shown on screen under the view, in layout order. */
     public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();

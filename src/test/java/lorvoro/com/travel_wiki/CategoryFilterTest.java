@@ -30,7 +30,7 @@ import static lorvoro.com.travel_wiki.AppFlow.assertStarts;
 import static lorvoro.com.travel_wiki.AppFlow.click;
 import static lorvoro.com.travel_wiki.AppFlow.texts;
 import static lorvoro.com.travel_wiki.StatePagesTest.page;
-import static lorvoro.com.travel_wiki.StatePagesTest.text;
+import static lorvoro.com.travel_wiki.AppFlow.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

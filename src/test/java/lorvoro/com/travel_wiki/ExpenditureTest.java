@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +24,7 @@ import lorvoro.com.travel_wiki.database.PlaceDatabase;
 import static android.content.DialogInterface.BUTTON_POSITIVE;
 import static lorvoro.com.travel_wiki.AppFlow.assertStarts;
 import static lorvoro.com.travel_wiki.AppFlow.click;
+import static lorvoro.com.travel_wiki.AppFlow.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,10 +32,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Expenditures: named, people and their expenses added, shares worked out, listed and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class ExpenditureTest {
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
 
     private static String message(AlertDialog dialog) {
         return text(dialog.getWindow().getDecorView(), android.R.id.message);

@@ -6,7 +6,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,6 +32,7 @@ import lorvoro.com.travel_wiki.model.FilterItems;
 
 import static lorvoro.com.travel_wiki.AppFlow.assertStarts;
 import static lorvoro.com.travel_wiki.AppFlow.click;
+import static lorvoro.com.travel_wiki.AppFlow.text;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,10 +48,6 @@ public class HomeScreenTest {
     /** The page the pager shows at this position. */
     private static View page(ViewPager pager, int position) {
         return (View) pager.getAdapter().instantiateItem(pager, position);
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     private String pageAddress(View view) {
@@ -95,10 +91,6 @@ public class HomeScreenTest {
         assertEquals("1", intent.getStringExtra("keyId"));
         StateActivity state = AppFlow.open(intent);
         assertEquals("Kerala", text(state, R.id.stateName));
-    }
-
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -27,7 +27,7 @@ import static lorvoro.com.travel_wiki.AppFlow.assertStarts;
 import static lorvoro.com.travel_wiki.AppFlow.click;
 import static lorvoro.com.travel_wiki.AppFlow.texts;
 import static lorvoro.com.travel_wiki.StatePagesTest.page;
-import static lorvoro.com.travel_wiki.StatePagesTest.text;
+import static lorvoro.com.travel_wiki.AppFlow.text;
 import static org.junit.Assert.assertEquals;
 
 /** The place page. */

@@ -9,7 +9,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,6 +33,7 @@ import lorvoro.com.travel_wiki.database.PlaceDatabase;
 import static lorvoro.com.travel_wiki.AppFlow.assertStarts;
 import static lorvoro.com.travel_wiki.AppFlow.click;
 import static lorvoro.com.travel_wiki.AppFlow.texts;
+import static lorvoro.com.travel_wiki.AppFlow.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -50,10 +50,6 @@ public class StatePagesTest {
 
     static StateActivity state(String id) {
         return AppFlow.open(AppFlow.intentFor(StateActivity.class).putExtra("keyId", id));
-    }
-
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** The page of the pager showing this name. */
