@@ -52,7 +52,7 @@ public class CategoryFilterItems extends AppCompatActivity {
 	android.support.v7.widget.RecyclerView filterRecyclerView;
 	RecyclerView.LayoutManager sLayoutManager;
 	AppCompatAutoCompleteTextView searchPlace;
-	Cursor district, state;
+	Cursor district;
 	TextView stateFilter, districtFilter, seasonFilter, placeTypeFilter,
 			more_text, clear_text;
 	String searchPlaceName = "";
