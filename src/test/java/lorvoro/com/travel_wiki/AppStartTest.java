@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.AppCompatAutoCompleteTextView;
 import android.widget.AdapterViewFlipper;
 import android.widget.TextView;
@@ -70,6 +72,7 @@ public class AppStartTest {
     public void withoutNetworkTheOfflineScreensAreOffered() {
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
 
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
@@ -82,5 +85,17 @@ public class AppStartTest {
         assertEquals(OfflineActivity.class.getName(), offline.getComponent().getClassName());
         Activity offlineScreen = AppFlow.open(offline);
         assertTrue(offlineScreen.findViewById(R.id.offlineTrips).isShown());
+
+        // Once the network is back, Try again starts over at the splash, which loads the data first.
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        assertHomeLoaded(AppFlow.click(screen, screen.findViewById(R.id.backButton)));
+    }
+
+    /** Follows the app's intents from Try again's SplashScreen to a home that shows the bundled states. */
+    static void assertHomeLoaded(Intent tryAgain) {
+        SplashScreen splash = AppFlow.open(AppFlow.assertStarts(SplashScreen.class, tryAgain));
+        LoadData loading = AppFlow.open(AppFlow.assertStarts(LoadData.class, AppFlow.next(splash)));
+        MainActivity home = AppFlow.open(AppFlow.assertStarts(MainActivity.class, AppFlow.next(loading)));
+        assertEquals(3, ((RecyclerView) home.findViewById(R.id.stateRecyclerView)).getAdapter().getItemCount());
     }
 }

@@ -25,7 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class OfflineMenuTest {
 
     @Test
-    public void tryAgainStaysWithoutNetworkAndGoesHomeOnceItIsBack() {
+    public void tryAgainStaysWithoutNetworkAndLoadsTheHomeOnceItIsBack() {
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = connectivity.getActiveNetworkInfo();
@@ -40,7 +40,7 @@ public class OfflineMenuTest {
         assertFalse(offline.isFinishing());
 
         shadowOf(connectivity).setActiveNetworkInfo(network);
-        assertStarts(MainActivity.class, click(offline, offline.findViewById(R.id.offlineTryAgain)));
+        AppStartTest.assertHomeLoaded(click(offline, offline.findViewById(R.id.offlineTryAgain)));
         assertTrue(offline.isFinishing());
     }
 }

@@ -145,9 +145,10 @@ public class PlacePagesTest {
         Intent maps = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("http://maps.google.co.in/maps?q=Cherai Beach, Ernakulam", maps.getDataString());
 
-        int[] links = {R.id.wikiLayout, R.id.googleImageLayout, R.id.courtesyTag};
+        int[] links = {R.id.wikiLayout, R.id.googleImageLayout, R.id.courtesyTag, R.id.instagramLayout};
         String[] urls = {"https://en.wikipedia.org/wiki/Cherai Beach",
-                "https://www.google.com/search?q=Cherai Beach, Ernakulam&tbm=isch", "https://images.guide-host.example"};
+                "https://www.google.com/search?q=Cherai Beach, Ernakulam&tbm=isch", "https://images.guide-host.example",
+                "https://www.instagram.com/explore/tags/cheraibeach/"};
         for (int i = 0; i < links.length; i++) {
             Intent web = assertStarts(SimpleWebView.class, click(cherai, cherai.findViewById(links[i])));
             assertEquals(urls[i], web.getStringExtra("keyPlaceUrl"));

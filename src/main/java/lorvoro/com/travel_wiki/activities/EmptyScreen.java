@@ -79,9 +79,9 @@ public class EmptyScreen extends Activity {
             // until the network returns.
             backButton.setOnClickListener(v -> {
                 if (Config.isConnectionAvailable(getApplicationContext())) {
-                    Intent main = new Intent(EmptyScreen.this, MainActivity.class);
-                    // Clearing the task makes MainActivity the new root, so Back cannot return to
-                    // this empty screen.
+                    Intent main = new Intent(EmptyScreen.this, SplashScreen.class);
+                    // Clearing the task makes SplashScreen the new root, so Back cannot return to
+                    // this empty screen; it loads what is missing and opens the home.
                     main.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                             Intent.FLAG_ACTIVITY_CLEAR_TOP |
                             Intent.FLAG_ACTIVITY_CLEAR_TASK);

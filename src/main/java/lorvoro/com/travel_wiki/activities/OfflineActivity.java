@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
 import lorvoro.com.travel_wiki.Config;
-import lorvoro.com.travel_wiki.MainActivity;
 import lorvoro.com.travel_wiki.R;
 
 /**
@@ -32,7 +31,7 @@ public class OfflineActivity extends AppCompatActivity {
         // Like the empty screen's Try again, this does nothing while the network is still gone.
         findViewById(R.id.offlineTryAgain).setOnClickListener(v -> {
             if (Config.isConnectionAvailable(getApplicationContext())) {
-                Intent main = new Intent(this, MainActivity.class);
+                Intent main = new Intent(this, SplashScreen.class);
                 main.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                         Intent.FLAG_ACTIVITY_CLEAR_TOP |
                         Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -203,6 +203,14 @@ public class SearchPlaceActivity extends AppCompatActivity {
             }
             if(!place_insta_link.isEmpty()){
                 instagramLayout.setVisibility(View.VISIBLE);
+                instagramLayout.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        Intent i = new Intent(SearchPlaceActivity.this, SimpleWebView.class);
+                        i.putExtra("keyPlaceUrl", place_insta_link);
+                        startActivity(i);
+                    }
+                });
             }
             if(!place_time_required.isEmpty()){
                 placeTimeLayout.setVisibility(View.VISIBLE);
