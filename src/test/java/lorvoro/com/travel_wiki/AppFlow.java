@@ -17,12 +17,12 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
+import lorvoro.com.travel_wiki.activities.LoadData;
 import lorvoro.com.travel_wiki.activities.SplashScreen;
 import lorvoro.com.travel_wiki.operation.DistrictOperation;
 import lorvoro.com.travel_wiki.operation.PlaceOperation;
 import lorvoro.com.travel_wiki.operation.StateOperation;
 
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -88,11 +88,14 @@ public final class AppFlow {
 
     /** Starts the launcher and follows the app's intents until the home screen. */
     public static MainActivity startHome() {
-        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
-        Activity loading = open(next(splash));
-        MainActivity home = open(next(loading));
-        assertNotNull(home);
-        return home;
+        return startHome(intentFor(SplashScreen.class));
+    }
+
+    /** Starts SplashScreen with the intent and follows the app's intents through LoadData to the home screen. */
+    public static MainActivity startHome(Intent toSplash) {
+        SplashScreen splash = open(assertStarts(SplashScreen.class, toSplash));
+        LoadData loading = open(assertStarts(LoadData.class, next(splash)));
+        return open(assertStarts(MainActivity.class, next(loading)));
     }
 
     /** Clicks the view and returns the intent that the click started. */

@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.AppCompatAutoCompleteTextView;
+import android.support.v7.widget.RecyclerView;
 import android.widget.AdapterViewFlipper;
 import android.widget.TextView;
 
@@ -93,9 +93,7 @@ public class AppStartTest {
 
     /** Follows the app's intents from Try again's SplashScreen to a home that shows the bundled states. */
     static void assertHomeLoaded(Intent tryAgain) {
-        SplashScreen splash = AppFlow.open(AppFlow.assertStarts(SplashScreen.class, tryAgain));
-        LoadData loading = AppFlow.open(AppFlow.assertStarts(LoadData.class, AppFlow.next(splash)));
-        MainActivity home = AppFlow.open(AppFlow.assertStarts(MainActivity.class, AppFlow.next(loading)));
+        MainActivity home = AppFlow.startHome(tryAgain);
         assertEquals(3, ((RecyclerView) home.findViewById(R.id.stateRecyclerView)).getAdapter().getItemCount());
     }
 }
