@@ -1,10 +1,8 @@
 package lorvoro.com.travel_wiki;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v7.widget.AppCompatAutoCompleteTextView;
 import android.support.v7.widget.RecyclerView;
@@ -15,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +25,6 @@ import lorvoro.com.travel_wiki.database.PlaceDatabase;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
@@ -70,10 +66,7 @@ public class AppStartTest {
 
     @Test
     public void withoutNetworkTheOfflineScreensAreOffered() {
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo network = connectivity.getActiveNetworkInfo();
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        NetworkInfo network = AppFlow.setNetwork(null);
 
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
         Intent empty = AppFlow.next(splash);
@@ -87,7 +80,7 @@ public class AppStartTest {
         assertTrue(offlineScreen.findViewById(R.id.offlineTrips).isShown());
 
         // Once the network is back, Try again starts over at the splash, which loads the data first.
-        shadowOf(connectivity).setActiveNetworkInfo(network);
+        AppFlow.setNetwork(network);
         assertHomeLoaded(AppFlow.click(screen, screen.findViewById(R.id.backButton)));
     }
 

@@ -1,14 +1,11 @@
 package lorvoro.com.travel_wiki;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import lorvoro.com.travel_wiki.activities.EmptyScreen;
 import lorvoro.com.travel_wiki.activities.OfflineActivity;
@@ -26,10 +23,7 @@ public class OfflineMenuTest {
 
     @Test
     public void tryAgainStaysWithoutNetworkAndLoadsTheHomeOnceItIsBack() {
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo network = connectivity.getActiveNetworkInfo();
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        NetworkInfo network = AppFlow.setNetwork(null);
 
         EmptyScreen noInternet = AppFlow.open(AppFlow.intentFor(EmptyScreen.class).putExtra("keyPage", "Internet"));
         Intent menu = assertStarts(OfflineActivity.class, click(noInternet, noInternet.findViewById(R.id.offlineButton)));
@@ -39,7 +33,7 @@ public class OfflineMenuTest {
         assertNull(shadowOf(offline).getNextStartedActivity());
         assertFalse(offline.isFinishing());
 
-        shadowOf(connectivity).setActiveNetworkInfo(network);
+        AppFlow.setNetwork(network);
         AppStartTest.assertHomeLoaded(click(offline, offline.findViewById(R.id.offlineTryAgain)));
         assertTrue(offline.isFinishing());
     }
