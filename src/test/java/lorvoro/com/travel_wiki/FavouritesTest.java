@@ -12,7 +12,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -42,12 +41,7 @@ public class FavouritesTest {
     private static List<String> stored(String table) {
         PlaceDatabase database = new PlaceDatabase(RuntimeEnvironment.getApplication());
         Cursor rows = table.equals("wishlist") ? database.readWishlist() : database.readVisited();
-        List<String> lines = new ArrayList<>();
-        while (rows.moveToNext()) {
-            lines.add(rows.getString(1) + "|" + rows.getString(2) + "|" + rows.getString(3));
-        }
-        rows.close();
-        return lines;
+        return Ui.lines(rows);
     }
 
     /** The texts of the list's first row. */

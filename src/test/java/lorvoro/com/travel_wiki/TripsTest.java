@@ -108,12 +108,7 @@ public class TripsTest {
     private static List<String> storedPlaces() {
         Cursor rows = new PlaceDatabase(RuntimeEnvironment.getApplication()).readTripPlaceWithQuery(
                 "SELECT * FROM tripPlaceTable WHERE trip_name='" + TRIP + "' ORDER BY trip_time ASC");
-        List<String> lines = new ArrayList<>();
-        while (rows.moveToNext()) {
-            lines.add(rows.getString(1) + "|" + rows.getString(2) + "|" + rows.getString(3));
-        }
-        rows.close();
-        return lines;
+        return Ui.lines(rows);
     }
 
     @Test

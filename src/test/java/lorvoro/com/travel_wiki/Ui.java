@@ -2,6 +2,7 @@ package lorvoro.com.travel_wiki;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.database.Cursor;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
@@ -9,7 +10,10 @@ import android.widget.ListView;
 
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Small steps the list and planner tests share: dialogs, rows, snackbars, suggestions. */
+import java.util.ArrayList;
+import java.util.List;
+
+/** Small steps the list and planner tests share: dialogs, rows, snackbars, suggestions, stored rows. */
 final class Ui {
 
     private Ui() {
@@ -46,6 +50,16 @@ final class Ui {
         AppFlow.idle();
         activity.getWindow().getDecorView().findViewById(android.support.design.R.id.snackbar_action).performClick();
         AppFlow.idle();
+    }
+
+    /** The rows of the cursor, one "column 1|column 2|column 3" line each; closes the cursor. */
+    static List<String> lines(Cursor rows) {
+        List<String> lines = new ArrayList<>();
+        while (rows.moveToNext()) {
+            lines.add(rows.getString(1) + "|" + rows.getString(2) + "|" + rows.getString(3));
+        }
+        rows.close();
+        return lines;
     }
 
     /** Picks a suggestion of the search field, as a tap on it does. */
