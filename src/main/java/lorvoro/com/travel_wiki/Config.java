@@ -143,7 +143,7 @@ public class Config extends AppCompatActivity {
         }
 
         res.close();
-        PlaceDatabase placeDatabase1 = new PlaceDatabase(context);
+        PlaceDatabase placeDatabase1 = placeDatabase;
         placeDatabase1.closeDB();
         return seasonList;
 
@@ -165,7 +165,7 @@ public class Config extends AppCompatActivity {
         }
 
         res.close();
-        PlaceDatabase placeDatabase1 = new PlaceDatabase(context);
+        PlaceDatabase placeDatabase1 = placeDatabase;
         placeDatabase1.closeDB();
         return placeList;
     }
@@ -182,7 +182,7 @@ public class Config extends AppCompatActivity {
         }
 
         res.close();
-        PlaceDatabase placeDatabase1 = new PlaceDatabase(context);
+        PlaceDatabase placeDatabase1 = placeDatabase;
         placeDatabase1.closeDB();
         return districtList;
 
@@ -201,7 +201,7 @@ public class Config extends AppCompatActivity {
         }
 
         res1.close();
-        PlaceDatabase placeDatabase2 = new PlaceDatabase(context);
+        PlaceDatabase placeDatabase2 = placeDatabase1;
         placeDatabase2.closeDB();
 
         return stateList;
@@ -218,7 +218,7 @@ public class Config extends AppCompatActivity {
             districtList.add(result);
         }
         res.close();
-        PlaceDatabase placeDatabase1 = new PlaceDatabase(context);
+        PlaceDatabase placeDatabase1 = placeDatabase;
         placeDatabase1.closeDB();
         return districtList;
     }
@@ -234,7 +234,7 @@ public class Config extends AppCompatActivity {
             placeList.add(result);
         }
         res.close();
-        PlaceDatabase placeDatabase1 = new PlaceDatabase(context);
+        PlaceDatabase placeDatabase1 = placeDatabase;
         placeDatabase1.closeDB();
         return placeList;
     }
@@ -255,8 +255,11 @@ public class Config extends AppCompatActivity {
             query = "SELECT * FROM tripTable WHERE trip_name='" + tripName + "'";
             // The cursor being looped over is replaced here, so the loop ends once a candidate
             // name has no match.
+            res.close();
             res = placeDatabase.readTripWithQuery(query);
         }
+        res.close();
+        placeDatabase.closeDB();
         return tripName;
     }
 

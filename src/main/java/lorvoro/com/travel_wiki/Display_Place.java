@@ -166,6 +166,7 @@ public class Display_Place extends AppCompatActivity {
                 // same filter again.
                 categoryItems.add(new CategoryItem(placeType[i], placeTypeImage[i], query, placeSlogan[i]));
             }
+            res.close();
         }
         // The database is closed here but still used below for the district and state lookups, and
         // it is closed again at the end.
@@ -210,6 +211,7 @@ public class Display_Place extends AppCompatActivity {
         while(res.moveToNext()) {
             id_state = res.getInt(res.getColumnIndex("id_state"));
         }
+        res.close();
 
         res = placeDatabase.readPlaceWithQuery("SELECT state_name FROM stateTable WHERE id_state=" + id_state);
         // If no state matches, stateNameString stays null and the URL below contains the text
@@ -218,6 +220,7 @@ public class Display_Place extends AppCompatActivity {
             stateNameString = res.getString(res.getColumnIndex("state_name"));
 
         }
+        res.close();
 
         airQuality = findViewById(R.id.airQualityLayout);
         //Hidden by default, shown from CustomWebViewClient

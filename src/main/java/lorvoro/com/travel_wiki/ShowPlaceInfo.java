@@ -26,7 +26,7 @@ public class ShowPlaceInfo extends AppCompatActivity {
 
         Intent intent = getIntent();
         placeName = String.valueOf(intent.getStringExtra("keyPlaceName"));
-        placeInfo = String.valueOf(intent.getStringExtra("keyPlaceUrl"));
+        placeInfo = intent.getStringExtra("keyPlaceUrl");
 
         actionBar.setTitle(placeName);
 
@@ -34,9 +34,8 @@ public class ShowPlaceInfo extends AppCompatActivity {
         webview.setWebViewClient(new CustomWebViewClient());
         webview.getSettings().setJavaScriptEnabled(true);
 
-        // When no URL was given, a Wikipedia page is built from the name; a missing extra arrives
-        // here as the text "null", which is not empty.
-        if(placeInfo.isEmpty()) {
+        // When no URL was given, a Wikipedia page is built from the name.
+        if(placeInfo == null || placeInfo.isEmpty()) {
             webview.loadUrl("https://en.wikipedia.org/wiki/" + placeName + "_district");
         }else {
             webview.loadUrl(placeInfo);

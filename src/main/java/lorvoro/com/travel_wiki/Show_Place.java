@@ -214,7 +214,9 @@ public class Show_Place extends AppCompatActivity{
         // Credit the image's host site unless the image is served from cloudinary
         try {
             String courtesy, courtesy_url;
-            courtesy = place.getPlaceImage().split("//")[1].split("/")[0].split("\\.")[1];
+            String[] host = place.getPlaceImage().split("//")[1].split("/")[0].split("\\.");
+            // The site name is the part before the domain ending, after a subdomain if there is one.
+            courtesy = host[host.length > 2 ? 1 : 0];
             // The full host is kept so the tag can open the site's root over https, whatever
             // scheme the image URL used.
             courtesy_url = place.getPlaceImage().split("//")[1].split("/")[0];
@@ -254,6 +256,10 @@ public class Show_Place extends AppCompatActivity{
         adapter =new NearByPlaceViewerAdapter(models,this);
         viewPager =  (ViewPager) findViewById(R.id.viewPager);
         viewPager.setAdapter(adapter);
+        if(!models.isEmpty()){
+            nearTag.setVisibility(View.VISIBLE);
+            viewPager.setVisibility(View.VISIBLE);
+        }
         // The side padding lets the neighbouring cards peek in on both sides of the pager.
         viewPager.setPadding(100,0,130,0);
 
@@ -290,11 +296,14 @@ public class Show_Place extends AppCompatActivity{
                         placeSeason, neigh, placeTimings, placeLocation, placeInstaLink,
                         placeType, placeYT, placetimerequired);
             }
+            readVisitedandWishlist.close();
             viewModels.add(new ViewerModel(distNameString,tempPlace, placeList));
-            // The recently viewed heading is shown only when the view table has at least one row;
-            // the pager itself stays hidden in this method.
+            // The recently viewed heading and pager are shown only when the view table has at least
+            // one row.
             recentlyViewTag.setVisibility(View.VISIBLE);
+            recentlyViewPager.setVisibility(View.VISIBLE);
         }
+        readViewDatabase.close();
 
         recentlyViewedPlaceViewerAdapter =new NearByPlaceViewerAdapter(viewModels,this);
         recentlyViewPager =  (ViewPager) findViewById(R.id.recentlyViewPager);

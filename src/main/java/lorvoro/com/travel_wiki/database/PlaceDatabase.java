@@ -76,10 +76,9 @@ public class PlaceDatabase extends SQLiteOpenHelper{
     private static final String DistrictTable = "districtTable";
 
     /**
-     * Static, so every instance shares one handle; almost every method reassigns it, and closeDB
-     * closes whatever handle was stored last.
+     * This instance's handle; almost every method reassigns it, and closeDB closes it.
      */
-    private static SQLiteDatabase trip_myDB;
+    private SQLiteDatabase trip_myDB;
 
     public PlaceDatabase(Context context) {
         super(context, DB, null, version);
