@@ -57,12 +57,13 @@ import lorvoro.com.travel_wiki.model.FavItem;
 public class AddTripActivity extends AppCompatActivity implements FavRecyclerItemTouchHelper.RecyclerItemTouchHelperListener{
     /**
      * These fields are static, so their values are shared by every instance of this activity and
-     * stay set between launches until they are assigned again.
+     * stay set between launches until they are assigned again. toDist starts as "", the value a
+     * trip holds before its To district is picked.
      */
     static String tripName;
     static String tripDateString;
     static String fromDist;
-    static String toDist;
+    static String toDist = "";
 
     List<String> stateList, districtList;
     Map<String, Integer> stateMap, distMap;
@@ -138,6 +139,7 @@ public class AddTripActivity extends AppCompatActivity implements FavRecyclerIte
             districtList.add(dist_name);
             distMap.put(dist_name, dist_id);
         }
+        districtCursor.close();
 
         // Each single quote in the name is doubled so that names with apostrophes stay inside the
         // SQL string literal. The same escaping is used for every query built from tripName or
@@ -150,6 +152,7 @@ public class AddTripActivity extends AppCompatActivity implements FavRecyclerIte
              fromDist = existTripCursor.getString(existTripCursor.getColumnIndex("trip_from"));
              toDist = existTripCursor.getString(existTripCursor.getColumnIndex("trip_to"));
         }
+        existTripCursor.close();
 
         fromSearch = findViewById(R.id.fromSearch);
         ArrayAdapter<String> fromSearchArrayAdapter = new ArrayAdapter<>(this, R.layout.simple_text_view, districtList);
@@ -373,6 +376,7 @@ public class AddTripActivity extends AppCompatActivity implements FavRecyclerIte
                             viewPager.setPadding(100, 0, 130, 0);
                         }
                     }
+                    placeValueCursor.close();
                 }
                 mBuilder.setView(view1);
                 mBuilder.setTitle("Select Place")
@@ -398,6 +402,7 @@ public class AddTripActivity extends AppCompatActivity implements FavRecyclerIte
             // moveToNext returns true only when there is at least one row, so a trip with no
             // places is never saved.
             if(checkNotEmpty.moveToNext()){
+                checkNotEmpty.close();
                 //update trip details
                 placeDatabase.updateTrip(tripName, tripDateString, fromDist, toDist);
                 Intent intentNew = new Intent(AddTripActivity.this, TripDetailsActivity.class);
@@ -409,6 +414,7 @@ public class AddTripActivity extends AppCompatActivity implements FavRecyclerIte
                 startActivity(intentNew);
             }
             else{
+                checkNotEmpty.close();
                 Toast.makeText(AddTripActivity.this, "Trip can't be created with Empty Destinations\nPlease add Destination and Create Trip", Toast.LENGTH_SHORT).show();
             }
         });
@@ -431,6 +437,7 @@ public class AddTripActivity extends AppCompatActivity implements FavRecyclerIte
             String tripTimeString = selectPlaceNameCursor.getString(selectPlaceNameCursor.getColumnIndex("trip_time"));
             recyclerItem.add(new FavItem(tripPlaceName, tripPlaceUrl, tripTimeString));
         }
+        selectPlaceNameCursor.close();
         // A new adapter is created for every reload, so onSwiped works against the recyclerItem
         // list that this adapter holds.
         recyclerAdapter = new FavListAdapter(getApplication(), recyclerItem);

@@ -35,7 +35,8 @@ public class EmptyScreen extends Activity {
     private int mYear, mMonth, mDay;
     /**
      * Both defaults are replaced or used later: page is overwritten from the intent in onCreate,
-     * and tripDate stays empty until a date is picked, which the create-trip check relies on.
+     * and tripDate is emptied each time the create-trip dialog opens and stays empty until a date
+     * is picked, which the create-trip check relies on.
      */
     String page = "Other", tripDate = "";
 
@@ -157,6 +158,7 @@ public class EmptyScreen extends Activity {
      * Asks for a date, creates a trip row for it, then opens AddTripActivity for that trip.
      */
     private void loadCreateTripDialog() {
+        tripDate = "";
         PlaceDatabase tripDatabase = new PlaceDatabase(getApplicationContext());
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         ViewGroup viewGroup = findViewById(android.R.id.content);
@@ -187,8 +189,8 @@ public class EmptyScreen extends Activity {
 
                 })
                 .setPositiveButton("Create Trip", (dialog, which) -> {
-                    // tripDate is a field, so a date chosen in an earlier dialog still counts as
-                    // filled in here.
+                    // tripDate was emptied when this dialog opened, so only a date picked in it
+                    // counts as filled in here.
                     if (tripDate.equals("")) {
                         txtTime.setError("Date should not be blank");
                         new AlertDialog.Builder((EmptyScreen.this)).setTitle("Plan Trip").setMessage("Please choose date before move forward").setPositiveButton("OK", (dialog1, which1) -> {

@@ -87,8 +87,10 @@ public class ExpenditureActivity extends AppCompatActivity {
                 // belongs together.
                 gExpAmount.append("\u20B9").append(gSum).append("\n");
             }
+            peopleCursor.close();
             listItem.add(new FourItemModel(gExpDate, gExpName, gExpNames.toString(), gExpAmount.toString()));
         }
+        cursor1.close();
 
         adapter = new ExpenditureActivityListAdapter(getApplication(), listItem);
         RecyclerView recyclerView = findViewById(R.id.favRecyclerView);

@@ -49,6 +49,7 @@ public class TripDetailsActivity extends AppCompatActivity {
             tripPlaceString = getString(R.string.fromDetail)+tripFrom + "\n"+ getString(R.string.where)+ tripTo + "\n\n"+ getString(R.string.when)+tripDate;
             tripPlaceDate.setText(tripPlaceString);
         }
+        tripResult.close();
         int p = 0;
         while(placeResult.moveToNext()) {
             String placeName = "";
@@ -58,6 +59,7 @@ public class TripDetailsActivity extends AppCompatActivity {
 
             details += getString(R.string.destination)+" "+p+"\n"+placeTime+" - "+placeName+"\n\n\n";
         }
+        placeResult.close();
         details += "Wishing you a safe journey and a relaxing vacation when you arrive!!\n";
         tripDetails.setText(details);
 

@@ -78,10 +78,12 @@ public class TripsActivity extends AppCompatActivity {
                 while (resTrip.moveToNext()) {
                     placeImage = resTrip.getString(resTrip.getColumnIndex("dist_image"));
                 }
+                resTrip.close();
                 listItem.add(new FourItemModel(tripName, placeImage, tripFrom + " to " + tripTo,tripDate));
             }
 
         }
+        tripResult.close();
 
         adapter = new TripsListAdapter(getApplication(), listItem);
 
@@ -114,10 +116,10 @@ public class TripsActivity extends AppCompatActivity {
     }
 
     /**
-     * tripDate is a field, so a date picked in an earlier dialog is still set when the dialog
-     * opens again.
+     * tripDate is cleared each time the dialog opens, so only a date picked in this dialog counts.
      */
     private  void loadCreateTripDialog(){
+        tripDate = "";
 
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
 
@@ -206,8 +208,10 @@ public class TripsActivity extends AppCompatActivity {
         while (result.moveToNext()){
             tripName=tripName+i;
             i++;
+            result.close();
             result=database.readTripWithQuery("SELECT * FROM tripTable WHERE trip_name='"+tripName+"'");
         }
+        result.close();
         return tripName;
     }
 

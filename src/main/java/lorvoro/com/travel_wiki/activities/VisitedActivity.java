@@ -62,6 +62,7 @@ public class VisitedActivity extends AppCompatActivity implements FavRecyclerIte
             swipeTag.setVisibility(View.VISIBLE);
             listItem.add(new FavItem(res.getString(res.getColumnIndex("visited_name")),res.getString(res.getColumnIndex("visited_image")),res.getString(res.getColumnIndex("visited_dist"))));
         }
+        res.close();
         adapter = new FavListAdapter(getApplication(), listItem);
 
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.favRecyclerView);

@@ -63,6 +63,7 @@ public class WishlistActivity extends AppCompatActivity implements FavRecyclerIt
             swipeTag.setVisibility(View.VISIBLE);
             listItem.add(new FavItem(res.getString(res.getColumnIndex("wishlist_name")),res.getString(res.getColumnIndex("wishlist_image")),res.getString(res.getColumnIndex("wishlist_dist"))));
         }
+        res.close();
         adapter = new FavListAdapter(getApplication(), listItem);
 
         RecyclerView recyclerView = findViewById(R.id.favRecyclerView);
