@@ -124,8 +124,7 @@ public class CardActivity extends AppCompatActivity {
                 String dist_image = distResult.getString(distResult.getColumnIndex("dist_image"));
                 String dist_info = distResult.getString(distResult.getColumnIndex("dist_info"));
 
-                // Runs one place query for each district row. The field is overwritten on every
-                // pass, so only the last cursor stays reachable.
+                // Runs one place query for each district row, closed once its places are read.
                 placeResult = tripDatabase.readPlace(id);
 
                 List<Place> placeList = new ArrayList<>();
@@ -148,6 +147,7 @@ public class CardActivity extends AppCompatActivity {
                     placeList.add(new Place(place, place_image, "", best_season, nieghbourlist, place_timings, description, place_insta_link, place_type, place_yt, place_time_required));
 
                 }
+                placeResult.close();
 
                 PlaceList placeList1 = new PlaceList(district, dist_info, dist_image, placeList);
                 listItem.add(placeList1);
@@ -161,6 +161,7 @@ public class CardActivity extends AppCompatActivity {
             e.printStackTrace();
         }
         finally {
+            distResult.close();
             tripDatabase.closeDB();
         }
 

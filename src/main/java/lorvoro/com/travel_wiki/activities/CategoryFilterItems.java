@@ -194,6 +194,7 @@ public class CategoryFilterItems extends AppCompatActivity {
 					}
 				}
 			}
+			district.close();
 			loadDistrict(districtSelectedItems);
 			searchPlaceName = "";
 			//Implement search for district
@@ -297,8 +298,9 @@ public class CategoryFilterItems extends AppCompatActivity {
 					sqlQuery = sqlQuery + " and " + queryList.get(i);
 				}
 			}
-			// Only checks whether at least one row exists; the cursor itself is not kept.
-			if(placeDatabase.readPlaceWithQuery(sqlQuery).moveToNext()) {
+			// Only checks whether at least one row exists; the cursor is closed after the check.
+			Cursor placeCheck = placeDatabase.readPlaceWithQuery(sqlQuery);
+			if(placeCheck.moveToNext()) {
 				Intent intent1 = new Intent(getApplicationContext(), ShowActivityOnQuery.class);
 				intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 						| Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -321,6 +323,7 @@ public class CategoryFilterItems extends AppCompatActivity {
 			} else {
 				Toast.makeText(this,"No Place found with selected options", Toast.LENGTH_SHORT).show();
 			}
+			placeCheck.close();
 		});
 		findViewById(R.id.button_clear).setOnClickListener(view -> {
 

@@ -167,7 +167,8 @@ public class IndiaMapActivity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            // The database closes even on error; later work needs a fresh PlaceDatabase.
+            // The cursor and database close even on error; later work needs a fresh PlaceDatabase.
+            cursor.close();
             tripDatabase.closeDB();
         }
     }

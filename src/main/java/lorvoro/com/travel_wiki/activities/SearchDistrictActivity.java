@@ -98,6 +98,7 @@ public class SearchDistrictActivity extends AppCompatActivity {
             while (cursor.moveToNext()) {
                 placeNameString = cursor.getString(cursor.getColumnIndex("district_name"));
             }
+            cursor.close();
         }
         // initCollapsingToolbar and loadCategoryList both read placeNameString, so they must run
         // after the id lookup above has settled the name.
@@ -142,8 +143,11 @@ public class SearchDistrictActivity extends AppCompatActivity {
 
             placeImage.setAnimation(AnimationUtils.loadAnimation(SearchDistrictActivity.this, R.anim.fade_in));
 
-            // Each district row replaces cursor with that district's place cursor, so the null
-            // check below sees the cursor from the last district only.
+            // Each district row replaces cursor with that district's place cursor, closing the
+            // one before, so the null check below sees the cursor from the last district only.
+            if (cursor != null) {
+                cursor.close();
+            }
             cursor = placeDatabase.readPlace(dist_id);
              while (cursor.moveToNext()) {
                  // This flag becomes true only when at least one place row exists, which decides
@@ -247,6 +251,7 @@ public class SearchDistrictActivity extends AppCompatActivity {
         while (cs.moveToNext()) {
             stateId = cs.getInt(cs.getColumnIndex("id_state"));
         }
+        cs.close();
 
         Cursor tempTable = placeDatabase.readPlaceWithQuery("SELECT state_name FROM stateTable WHERE id_state=" + stateId);
 
@@ -255,6 +260,7 @@ public class SearchDistrictActivity extends AppCompatActivity {
         while(tempTable.moveToNext()) {
             stateNameString = tempTable.getString(tempTable.getColumnIndex("state_name"));
         }
+        tempTable.close();
 
         airQuality = findViewById(R.id.airQualityLayout);
         // The address takes the form dashboard/india/<state>/<district>, with both names inserted
@@ -302,7 +308,7 @@ public class SearchDistrictActivity extends AppCompatActivity {
             } else {
                 statusCode = errorResponse.getStatusCode();
             }
-            if(statusCode == 404) {
+            if(statusCode == 404 && request.isForMainFrame()) {
                 airQuality.setVisibility(View.GONE);
             }
         }
@@ -348,8 +354,9 @@ public class SearchDistrictActivity extends AppCompatActivity {
     }
 
     private void loadCategoryList() {
-        // This replaces the PlaceDatabase created in onCreate. The instance made here is the one
-        // later closed by onCreate and onStop.
+        // This replaces the PlaceDatabase created in onCreate, which is closed first. The instance
+        // made here is the one later closed by onCreate and onStop.
+        placeDatabase.closeDB();
         placeDatabase = new PlaceDatabase(SearchDistrictActivity.this);
         // The type, image and name arrays are parallel, so index i must describe the same category
         // in all three.
@@ -384,6 +391,7 @@ public class SearchDistrictActivity extends AppCompatActivity {
                 // selection later.
                 categoryItems.add(new CategoryItem(category_temp_type[i], category_images[i], searchString, category_names[i]));
             }
+            cursor.close();
         }
     }
 

@@ -143,10 +143,12 @@ public class SearchPlaceActivity extends AppCompatActivity {
                     distNameString = districtCursor.getString(districtCursor.getColumnIndex("district_name"));
                     id_state = districtCursor.getInt(districtCursor.getColumnIndex("id_state"));
                 }
+                districtCursor.close();
                 Cursor stateCursor = placeDatabase.readPlaceWithQuery("SELECT state_name FROM stateTable WHERE id_state="+id_state);
                 while (stateCursor.moveToNext()){
                     stateNameString = stateCursor.getString(stateCursor.getColumnIndex("state_name"));
                 }
+                stateCursor.close();
                 if (place_image != null) {
                     try {
                         String url_split = place_image.split("//")[1];
@@ -265,6 +267,7 @@ public class SearchPlaceActivity extends AppCompatActivity {
                         models.add(new RecyclerItem(place_name_nearby, place_image_nearby));
                         Place place1 = new Place(place_name_nearby, place_image_nearby,place_info_nearby, best_season_nearby, neighbour_nearby, place_timings_nearby, place_location_nearby, place_insta_nearby, place_type_nearby, place_yt_nearby, place_time_required_nearby);
                     }
+                    cursor_place.close();
                 }
             }
 
@@ -368,6 +371,7 @@ public class SearchPlaceActivity extends AppCompatActivity {
             });
 
         }
+        cursor.close();
         if(nearByValue){
             nearTag.setVisibility(View.VISIBLE);
             adapter = new SearchViewerAdapter(models, this);
@@ -404,8 +408,10 @@ public class SearchPlaceActivity extends AppCompatActivity {
                 viewModels.add(new RecyclerItem(place_name_nearby, place_image_nearby));
                 Place place1 = new Place(place_name_nearby, place_image_nearby,place_info_nearby, best_season_nearby, neighbour_nearby, place_timings_nearby, place_location_nearby, place_insta_nearby, place_type_nearby, place_yt_nearby, place_time_required_nearby);
             }
+            cursor_place.close();
             recentlyViewTag.setVisibility(View.VISIBLE);
         }
+        view.close();
         if(recentVisit){
             recentlyViewPager.setVisibility(View.VISIBLE);
             recentlyViewedPlaceViewerAdapter = new SearchViewerAdapter(viewModels, this);
@@ -466,7 +472,7 @@ public class SearchPlaceActivity extends AppCompatActivity {
             }else {
                 statusCode = errorResponse.getStatusCode();
             }
-            if (statusCode == 404){
+            if (statusCode == 404 && request.isForMainFrame()){
                 wikiLayout.setVisibility(View.GONE);
             }
         }

@@ -78,8 +78,10 @@ public class ShowActivityOnQuery extends AppCompatActivity {
             while (districtCursor.moveToNext()){
                 distNameString = districtCursor.getString(districtCursor.getColumnIndex("district_name"));
             }
+            districtCursor.close();
             models.add(new CategoryPageItem(place_name, place_image, distNameString, ""));
         }
+        cursor.close();
 
 
         categoryViewPager = (ViewPager) findViewById(R.id.categoryVewPager);

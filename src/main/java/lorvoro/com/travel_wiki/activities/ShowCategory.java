@@ -85,9 +85,11 @@ public class ShowCategory extends AppCompatActivity {
             while(Distcursor.moveToNext()) {
                 distNameString = Distcursor.getString(Distcursor.getColumnIndex("district_name"));
             }
+            Distcursor.close();
 
             models.add(new CategoryPageItem(placeNameString,placeImageString,distNameString,""));
         }
+        cursor.close();
 
         categoryViewPager = findViewById(R.id.categoryVewPager);
         categoryViewPager.setPadding(100,0,130,0);

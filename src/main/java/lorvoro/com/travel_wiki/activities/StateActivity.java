@@ -77,6 +77,7 @@ public class StateActivity extends AppCompatActivity {
             stateFood = cursor.getString(cursor.getColumnIndex("state_food"));
             distCount = cursor.getString(cursor.getColumnIndex("dist_count"));
         }
+        cursor.close();
 
         ImageView stateInfoImg = findViewById(R.id.stateInfo);
         ImageView stateWebImg = findViewById(R.id.stateWebsite);
@@ -200,6 +201,7 @@ public class StateActivity extends AppCompatActivity {
         } else {
             Toast.makeText(this, "Coming Soon", Toast.LENGTH_SHORT).show();
         }
+        cursor.close();
     }
 
     private void initCollapsingToolbar() {
