@@ -2,6 +2,8 @@ package lorvoro.com.travel_wiki;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -65,13 +67,16 @@ public class CategoryFilterTest {
         return texts(list(filter));
     }
 
-    /** The names of the ticked rows (checkbox lists). */
+    /** The names of the ticked rows: a checked box, or a button shown yellow. */
     private static List<String> ticked(CategoryFilterItems filter) {
         List<String> names = new ArrayList<>();
         RecyclerView list = list(filter);
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (((CheckBox) list.getChildAt(i).findViewById(R.id.list_view_item_checkbox)).isChecked()) {
-                names.addAll(texts(list.getChildAt(i)));
+            View row = list.getChildAt(i);
+            CheckBox box = row.findViewById(R.id.list_view_item_checkbox);
+            if (box != null ? box.isChecked() : row.getBackground() instanceof ColorDrawable
+                    && ((ColorDrawable) row.getBackground()).getColor() == Color.YELLOW) {
+                names.addAll(texts(row));
             }
         }
         return names;
@@ -166,6 +171,17 @@ public class CategoryFilterTest {
         filter.findViewById(R.id.button_apply).performClick();
         assertEquals("No Place found with selected options", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(filter).getNextStartedActivity());
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "land")
+    public void typeButtonsScrolledAwayAndBackShowOnlyTheChosenType() {
+        CategoryFilterItems filter = filter();
+        filter.findViewById(R.id.placeTypeFilter).performClick();
+        tick(filter, "Beach");
+        list(filter).scrollBy(0, 1000);
+        list(filter).scrollBy(0, -1000);
+        assertEquals(List.of("Beach"), ticked(filter));
     }
 
     @Test

@@ -167,6 +167,28 @@ public class ExpenditureTest {
     }
 
     @Test
+    public void everyRowFollowsTheShareWhenPeopleOrSpendingChange() {
+        AddExpenditureActivity goa = goaWithAshaAndBen();
+        addPerson(goa, "Cara");
+        person(goa, 2).findViewById(R.id.removePeople).performClick();
+        assertEquals(Arrays.asList("Ben", "0.00", "150.00", ""), summary(person(goa, 1)));
+        expense(person(goa, 1), "Hotel", "300");
+        assertEquals(Arrays.asList("Asha", "300.00", "0.00", ""), summary(person(goa, 0)));
+        assertEquals(Arrays.asList("Ben", "300.00", "0.00", ""), summary(person(goa, 1)));
+    }
+
+    @Test
+    public void scrollingTheExpenseItemsChangesNoStoredAmount() {
+        AddExpenditureActivity goa = goa();
+        addPerson(goa, "Asha");
+        for (int i = 1; i <= 8; i++) {
+            expense(person(goa, 0), "Item " + i, "" + i);
+        }
+        expense(person(goa, 0), null, null).<RecyclerView>findViewById(R.id.peopleExpRecyclerView).scrollBy(0, 1000);
+        assertEquals(36, new PlaceDatabase(RuntimeEnvironment.getApplication()).getTotalAmount("Goa"));
+    }
+
+    @Test
     public void listNameDialogRefusesABlankName() {
         AppFlow.loadData();
         new PlaceDatabase(RuntimeEnvironment.getApplication()).createExpenditure("Goa", "Asha", "05/03/2024");

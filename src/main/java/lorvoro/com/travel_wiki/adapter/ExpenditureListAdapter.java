@@ -116,6 +116,7 @@ public class ExpenditureListAdapter extends RecyclerView.Adapter<ExpenditureList
 
                 recyclerItem.add(new FourItemModel(model.getItem1(), model.getItem2(), objName, amount));
             }
+            cursor1.close();
 
             RecyclerView recyclerView = myView.findViewById(R.id.peopleExpRecyclerView);
             recyclerView.setLayoutManager(new LinearLayoutManager(context));
@@ -167,6 +168,7 @@ public class ExpenditureListAdapter extends RecyclerView.Adapter<ExpenditureList
                 individualSpentAmt += Integer.parseInt(cursorSpent.getString(cursorSpent.getColumnIndex(("expAmount"))));
             }
         }
+        cursorSpent.close();
 
 
         double sharedAmt = 0;
@@ -183,16 +185,18 @@ public class ExpenditureListAdapter extends RecyclerView.Adapter<ExpenditureList
             finalRemAmt = 0;
         }
 
-        // A remainder of 1 or less is not shown as a balance; values in (0, 1] and negative ones
-        // fall to the overpaid message.
+        // A remainder of 1 or less is not shown as a balance; only a negative one shows the
+        // overpaid message, and any other clears the message a recycled row may still hold.
         if (finalRemAmt > 1) {
             balanceAmt = finalRemAmt;
             holder.exceedPayment.setText("");
-        } else if (finalRemAmt != 0) {
+        } else if (finalRemAmt < 0) {
             String paidExceedBy = String.format(decimalFormat, finalRemAmt);
             // The minus sign is stripped so an overpayment of -50 reads as "Paid 50.00₹ Exceed
             // Amount".
             holder.exceedPayment.setText("Paid " + paidExceedBy.replace("-", "") + "" + "₹" + " " + "Exceed Amount");
+        } else {
+            holder.exceedPayment.setText("");
         }
 
         holder.spent.setText(String.format(decimalFormat, individualSpentAmt));
@@ -228,6 +232,7 @@ public class ExpenditureListAdapter extends RecyclerView.Adapter<ExpenditureList
                 String amount = cursor.getString(cursor.getColumnIndex(("expAmount")));
                 text.append("\t").append(objName).append(" : ₹").append(amount).append("\n");
             }
+            cursor.close();
 
             detailsView.setText(text);
             builder.setView(myView)
@@ -246,11 +251,13 @@ public class ExpenditureListAdapter extends RecyclerView.Adapter<ExpenditureList
     }
 
     /**
-     * Removes only from the in-memory list; the caller deletes the stored rows.
+     * Removes only from the in-memory list; the caller deletes the stored rows. The other rows are
+     * bound again, because one person fewer changes everyone's share.
      */
     private void removeItem(int adapterPosition) {
         tripsList.remove(adapterPosition);
         notifyItemRemoved(adapterPosition);
+        notifyItemRangeChanged(0, tripsList.size());
     }
 
     private void updateItem() {

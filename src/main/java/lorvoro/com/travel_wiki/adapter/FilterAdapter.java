@@ -61,10 +61,12 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.viewHolder
         FilterItems items = listItem.get(position);
         holder.filterButton.setText(items.getFilter_name());
 
-        // Recycled buttons are not reset when filter_value is false, so a yellow background can
-        // carry over to another item.
+        // Both states set the colour, so a recycled button drops the yellow of the item it showed
+        // before.
         if (items.isFilter_value())
             holder.filterButton.setBackgroundColor(Color.YELLOW);
+        else
+            holder.filterButton.setBackgroundColor(0);
 
         holder.filterButton.setOnClickListener(v -> {
 

@@ -32,6 +32,7 @@ public class PeopleExpAdapter extends RecyclerView.Adapter<PeopleExpAdapter.MyVi
         private TextView amountSpentOn;
         private ImageView deleteItem;
         private EditText amountSpent;
+        private TextWatcher amountWatcher;
 
         ViewGroup viewGroup;
         MyViewHolder(View view) {
@@ -63,16 +64,17 @@ public class PeopleExpAdapter extends RecyclerView.Adapter<PeopleExpAdapter.MyVi
         final FourItemModel placeItem = tripsList.get(position);
 
         holder.amountSpentOn.setText(placeItem.getItem3());
-        // Setting the text here fires any watcher already attached to this recycled EditText.
+        // The watcher of the item a recycled EditText showed before comes off first, so setting
+        // the text does not write this amount into that item's record.
+        holder.amountSpent.removeTextChangedListener(holder.amountWatcher);
         holder.amountSpent.setText(placeItem.getItem4());
 
         // A new PlaceDatabase is opened on every bind and closed at the end of it, while the
         // listeners below keep using the field later.
         database = new PlaceDatabase(context);
 
-        // Each bind adds another watcher to the same EditText, so a recycled row accumulates
-        // watchers from earlier items.
-        holder.amountSpent.addTextChangedListener(new TextWatcher() {
+        // The watcher is kept on the holder, so the next bind of this row can take it off.
+        holder.amountSpent.addTextChangedListener(holder.amountWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
 

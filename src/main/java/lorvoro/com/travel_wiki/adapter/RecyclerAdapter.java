@@ -46,12 +46,14 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.viewHo
         final PlaceList indexItem = listItem.get(position);
         holder.index_name.setText(indexItem.getDistrict());
 
-        // Throws if getDist_image returns null; an empty string skips loading and leaves whatever
-        // image a recycled holder last showed.
+        // Throws if getDist_image returns null; an empty string clears whatever image, or pending
+        // load, a recycled holder last had.
         if(!indexItem.getDist_image().isEmpty()) {
             Glide.with(mContext)
                     .load(indexItem.getDist_image())
                     .into(holder.index_image);
+        } else {
+            Glide.clear(holder.index_image);
         }
 
         // Name and image share the same action so either target opens the district.

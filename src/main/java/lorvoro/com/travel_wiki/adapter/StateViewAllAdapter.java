@@ -48,10 +48,12 @@ public class StateViewAllAdapter extends RecyclerView.Adapter<StateViewAllAdapte
         StateRecyclerItem items = listItem.get(position);
         holder.index_name.setText(items.getState_name());
         holder.index_sub_name.setText(items.getState_slogan());
-        // An empty image string skips Glide, so a recycled holder keeps the previous row's picture
-        // in that case.
+        // An empty image string clears the picture, and any load still pending, that a recycled
+        // holder had from the previous row.
         if (!items.getState_image().isEmpty())
             Glide.with(mContext).load(items.getState_image()).into(holder.index_image);
+        else
+            Glide.clear(holder.index_image);
 
         // The item is captured per bind, so a recycled holder's listener always points at the row
         // bound last.

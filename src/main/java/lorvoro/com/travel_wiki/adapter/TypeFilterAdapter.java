@@ -43,10 +43,12 @@ public class TypeFilterAdapter extends RecyclerView.Adapter<TypeFilterAdapter.vi
         FilterItems items = listItem.get(position);
         holder.filterButton.setText(items.getFilter_name());
 
-        // Only the selected state sets a colour here, so a recycled button may keep yellow from an
-        // earlier row.
+        // Both states set a colour here, so a recycled button does not keep yellow from an earlier
+        // row.
         if (items.isFilter_value())
             holder.filterButton.setBackgroundColor(Color.YELLOW);
+        else
+            holder.filterButton.setBackgroundColor(Color.TRANSPARENT);
 
         // Toggle the filter selection and its highlight
         holder.filterButton.setOnClickListener(view -> {
