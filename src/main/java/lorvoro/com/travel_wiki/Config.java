@@ -143,8 +143,7 @@ public class Config extends AppCompatActivity {
         }
 
         res.close();
-        PlaceDatabase placeDatabase1 = placeDatabase;
-        placeDatabase1.closeDB();
+        placeDatabase.closeDB();
         return seasonList;
 
     }
@@ -165,8 +164,7 @@ public class Config extends AppCompatActivity {
         }
 
         res.close();
-        PlaceDatabase placeDatabase1 = placeDatabase;
-        placeDatabase1.closeDB();
+        placeDatabase.closeDB();
         return placeList;
     }
 
@@ -182,8 +180,7 @@ public class Config extends AppCompatActivity {
         }
 
         res.close();
-        PlaceDatabase placeDatabase1 = placeDatabase;
-        placeDatabase1.closeDB();
+        placeDatabase.closeDB();
         return districtList;
 
     }
@@ -201,8 +198,7 @@ public class Config extends AppCompatActivity {
         }
 
         res1.close();
-        PlaceDatabase placeDatabase2 = placeDatabase1;
-        placeDatabase2.closeDB();
+        placeDatabase1.closeDB();
 
         return stateList;
     }
@@ -218,8 +214,7 @@ public class Config extends AppCompatActivity {
             districtList.add(result);
         }
         res.close();
-        PlaceDatabase placeDatabase1 = placeDatabase;
-        placeDatabase1.closeDB();
+        placeDatabase.closeDB();
         return districtList;
     }
 
@@ -234,8 +229,7 @@ public class Config extends AppCompatActivity {
             placeList.add(result);
         }
         res.close();
-        PlaceDatabase placeDatabase1 = placeDatabase;
-        placeDatabase1.closeDB();
+        placeDatabase.closeDB();
         return placeList;
     }
 
