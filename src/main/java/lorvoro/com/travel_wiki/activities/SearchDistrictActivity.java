@@ -303,7 +303,7 @@ public class SearchDistrictActivity extends AppCompatActivity {
         public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
             // Below API 21 the status is treated as 0, so the card is hidden only on API 21 and
             // later.
-            if(Build.VERSION.SDK_INT < 21) {
+            if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 statusCode = 0;
             } else {
                 statusCode = errorResponse.getStatusCode();

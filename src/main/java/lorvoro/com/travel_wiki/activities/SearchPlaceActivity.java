@@ -63,7 +63,7 @@ public class SearchPlaceActivity extends AppCompatActivity {
         setContentView(R.layout.place_detail);
 //        Changing Statusbar Color
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        if (Build.VERSION.SDK_INT >= 21){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorWhite));
         }
 
@@ -467,7 +467,7 @@ public class SearchPlaceActivity extends AppCompatActivity {
          */
         @Override
         public void onReceivedHttpError (WebView view, WebResourceRequest request, WebResourceResponse errorResponse){
-            if(Build.VERSION.SDK_INT < 21){
+            if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP){
                 statusCode = 0;
             }else {
                 statusCode = errorResponse.getStatusCode();

@@ -66,13 +66,12 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.viewHolder
         if (items.isFilter_value())
             holder.filterButton.setBackgroundColor(Color.YELLOW);
         else
-            holder.filterButton.setBackgroundColor(0);
+            holder.filterButton.setBackgroundColor(Color.TRANSPARENT);
 
         holder.filterButton.setOnClickListener(v -> {
 
             if (items.isFilter_value()) {
-                // Zero is a transparent colour, which clears the highlight.
-                holder.filterButton.setBackgroundColor(0);
+                holder.filterButton.setBackgroundColor(Color.TRANSPARENT);
                 items.setFilter_value(false);
             } else {
                 holder.filterButton.setBackgroundColor(Color.YELLOW);
