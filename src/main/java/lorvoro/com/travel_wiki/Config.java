@@ -262,8 +262,7 @@ public class Config extends AppCompatActivity {
         static public int getSlogan() {
             // nextInt takes an exclusive bound, so the index is always a valid position in slogan.
             int random = new Random().nextInt(slogan.length);
-            int temp = slogan[random];
-            return temp;
+            return slogan[random];
         }
     }
 }

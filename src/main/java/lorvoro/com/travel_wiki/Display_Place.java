@@ -134,12 +134,11 @@ public class Display_Place extends AppCompatActivity {
 
 
         RelativeLayout distAbout = findViewById(R.id.districtAboutCard);
-        Display_Place activity = this;
         distAbout.setOnClickListener(v -> {
-            Intent intent1 = new Intent(activity, ShowPlaceInfo.class);
+            Intent intent1 = new Intent(this, ShowPlaceInfo.class);
             intent1.putExtra("keyPlaceName", distName);
             intent1.putExtra("keyPlaceUrl", distInfo);
-            activity.startActivity(intent1);
+            startActivity(intent1);
         });
 
         placeDatabase = new PlaceDatabase(this);

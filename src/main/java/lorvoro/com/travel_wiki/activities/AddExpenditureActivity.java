@@ -49,7 +49,6 @@ public class AddExpenditureActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.expenditure);
         getSupportActionBar().setTitle("Travel Expenditure");
-        AddExpenditureActivity activity = this;
         // The date is taken once, when the screen is created. Every person added while it stays
         // open is stamped with that same day.
         final String dateString = new SimpleDateFormat(dateFormat).format(Calendar.getInstance().getTime());
@@ -72,9 +71,9 @@ public class AddExpenditureActivity extends AppCompatActivity {
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         Button addPeopleBtn = findViewById(R.id.addPeopleButton);
         addPeopleBtn.setOnClickListener((v) -> {
-            AlertDialog.Builder alert = new AlertDialog.Builder(activity);
-            ViewGroup viewGroup = activity.findViewById(android.R.id.content);
-            View dialogView = LayoutInflater.from(activity.getApplicationContext()).inflate(R.layout.add_people, viewGroup, false);
+            AlertDialog.Builder alert = new AlertDialog.Builder(this);
+            ViewGroup viewGroup = findViewById(android.R.id.content);
+            View dialogView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.add_people, viewGroup, false);
             EditText peopleName = dialogView.findViewById(R.id.peopleName);
             alert.setView(dialogView)
                     .setTitle("Add People")
@@ -84,12 +83,12 @@ public class AddExpenditureActivity extends AppCompatActivity {
                        // A blank name is rejected with an error and a second dialog, and nothing
                        // is written. Whitespace-only names are not blank here and are stored.
                        if(!peopleName.getText().toString().isEmpty()){
-                           activity.placeDatabase.createExpenditure(activity.expName,peopleName.getText().toString(),dateString);
+                           placeDatabase.createExpenditure(expName,peopleName.getText().toString(),dateString);
                            // This reloads from the database so the new member appears in the list.
                            loadExpLayout();
                        }else {
                            peopleName.setError("Name should not be blank");
-                           AlertDialog.Builder alert2 = new AlertDialog.Builder(activity);
+                           AlertDialog.Builder alert2 = new AlertDialog.Builder(this);
                            alert2.setTitle("Empty Name!!!")
                                    .setMessage("Please Add Name..")
                                    .setPositiveButton("OK", (dialog1, which1) -> {
@@ -102,16 +101,16 @@ public class AddExpenditureActivity extends AppCompatActivity {
         View spentTag = findViewById(R.id.spentTag);
 
         spentTag.setOnClickListener((v) ->{
-            AlertDialog.Builder alert = new AlertDialog.Builder(activity);
-            ViewGroup viewGroup = activity.findViewById(android.R.id.content);
-            View dialogView = LayoutInflater.from(activity.getApplicationContext()).inflate(R.layout.expenditure_details, viewGroup, false);
+            AlertDialog.Builder alert = new AlertDialog.Builder(this);
+            ViewGroup viewGroup = findViewById(android.R.id.content);
+            View dialogView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.expenditure_details, viewGroup, false);
             TextView expDetails = dialogView.findViewById(R.id.expenditureDetails);
             ImageView logoImage = dialogView.findViewById(R.id.shareExp);
 
             StringBuilder expData = new StringBuilder();
             // Every name placed inside a quoted literal goes through escapeSql, so names
             // containing an apostrophe still match.
-            Cursor dataCursor = activity.placeDatabase.readTripPlaceWithQuery("SELECT * FROM expenditure WHERE expName='"+escapeSql(activity.expName)+"'");
+            Cursor dataCursor = placeDatabase.readTripPlaceWithQuery("SELECT * FROM expenditure WHERE expName='"+escapeSql(expName)+"'");
             double sum=0.0;
             while(dataCursor.moveToNext()){
                 // This local shadows the field only inside the loop. The people count below uses
@@ -121,7 +120,7 @@ public class AddExpenditureActivity extends AppCompatActivity {
                 expData.append(expPeople);
                 expData.append("\n");
                 double personSpent =0;
-                Cursor expInnerCursor = activity.placeDatabase.readTripPlaceWithQuery("SELECT * FROM expenditurePeople WHERE expName='"+escapeSql(expName)+"' and expPeople='"+escapeSql(expPeople)+"'");
+                Cursor expInnerCursor = placeDatabase.readTripPlaceWithQuery("SELECT * FROM expenditurePeople WHERE expName='"+escapeSql(expName)+"' and expPeople='"+escapeSql(expPeople)+"'");
                 while(expInnerCursor.moveToNext()){
                     String expType = expInnerCursor.getString(expInnerCursor.getColumnIndex("expType"));
                     String expAmount = expInnerCursor.getString(expInnerCursor.getColumnIndex("expAmount"));
@@ -228,7 +227,6 @@ public class AddExpenditureActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        AddExpenditureActivity activity = this;
                 new AlertDialog.Builder(AddExpenditureActivity.this)
                         .setTitle("Travel Expenditure")
                         .setMessage("Do you want to exit on Travel Expenditure?")
@@ -236,12 +234,12 @@ public class AddExpenditureActivity extends AppCompatActivity {
                         .setPositiveButton("YES", (dialog, which) -> {
                             // The database is closed before leaving, and finish removes this
                             // screen from the back stack.
-                            activity.placeDatabase.closeDB();
-                            Intent intent = new Intent(activity, MainActivity.class);
+                            placeDatabase.closeDB();
+                            Intent intent = new Intent(this, MainActivity.class);
                             // CLEAR_TOP goes back to an existing MainActivity and removes the
                             // activities stacked above it.
                             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            activity.startActivity(intent);
+                            startActivity(intent);
                             finish();
                         })
                         .create()

@@ -149,8 +149,7 @@ public class CardActivity extends AppCompatActivity {
                 }
                 placeResult.close();
 
-                PlaceList placeList1 = new PlaceList(district, dist_info, dist_image, placeList);
-                listItem.add(placeList1);
+                listItem.add(new PlaceList(district, dist_info, dist_image, placeList));
 
             }
 

@@ -115,15 +115,14 @@ public class ShowCategory extends AppCompatActivity {
         itemImage.setImageResource(categoryIcon);
         itemImage.setAnimation(fadeInAnim);
 
-        ShowCategory category = this;
         FloatingActionButton fabBtn = (FloatingActionButton)findViewById(R.id.fab);
         fabBtn.setOnClickListener((View v) -> {
-            Intent fabIntent = new Intent(category, CategoryFilterItems.class);
-            fabIntent.putExtra("keyStateList", (Serializable) category.stateItems);
-            fabIntent.putExtra("keyDistrictList", (Serializable) category.districtItems);
-            fabIntent.putExtra("keyTypeList", (Serializable) category.placeTypeItems);
-            fabIntent.putExtra("keySeasonList", (Serializable) category.seasonItems);
-            category.startActivity(fabIntent);
+            Intent fabIntent = new Intent(this, CategoryFilterItems.class);
+            fabIntent.putExtra("keyStateList", (Serializable) stateItems);
+            fabIntent.putExtra("keyDistrictList", (Serializable) districtItems);
+            fabIntent.putExtra("keyTypeList", (Serializable) placeTypeItems);
+            fabIntent.putExtra("keySeasonList", (Serializable) seasonItems);
+            startActivity(fabIntent);
         });
 
         placeDatabase.closeDB();

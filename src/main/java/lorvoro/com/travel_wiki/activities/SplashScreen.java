@@ -69,11 +69,10 @@ public class SplashScreen extends Activity {
                 editor.apply();
             }
 
-            SplashScreen screen = this ;
             Thread thr = new Thread(() -> {
-                screen.doWork();
-                screen.startApp();
-                screen.finish();
+                doWork();
+                startApp();
+                finish();
             });
             thr.start();
         }else{

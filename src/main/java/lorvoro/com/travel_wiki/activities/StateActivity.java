@@ -82,17 +82,16 @@ public class StateActivity extends AppCompatActivity {
         ImageView stateInfoImg = findViewById(R.id.stateInfo);
         ImageView stateWebImg = findViewById(R.id.stateWebsite);
 
-        StateActivity pageActivity = this;
         stateInfoImg.setOnClickListener((View v) -> {
-            Intent intent = new Intent(pageActivity.getApplicationContext(), SimpleWebView.class);
-            intent.putExtra("keyPlaceUrl", pageActivity.stateInfoString);
-            pageActivity.startActivity(intent);
+            Intent intent = new Intent(getApplicationContext(), SimpleWebView.class);
+            intent.putExtra("keyPlaceUrl", stateInfoString);
+            startActivity(intent);
         });
 
         stateWebImg.setOnClickListener((View v) -> {
-            Intent intent = new Intent(pageActivity.getApplicationContext(), SimpleWebView.class);
-            intent.putExtra("keyPlaceUrl", pageActivity.stateOffInfo);
-            pageActivity.startActivity(intent);
+            Intent intent = new Intent(getApplicationContext(), SimpleWebView.class);
+            intent.putExtra("keyPlaceUrl", stateOffInfo);
+            startActivity(intent);
         });
 
         ImageView bgImage = findViewById(R.id.stateImage);
@@ -127,60 +126,60 @@ public class StateActivity extends AppCompatActivity {
 
         //Open culture and food pages in the web view
         findViewById(R.id.stateCultureLayout).setOnClickListener((View v) -> {
-            Intent intent = new Intent(pageActivity.getApplicationContext(), SimpleWebView.class);
-            intent.putExtra("keyPlaceUrl", pageActivity.stateDance);
-            pageActivity.startActivity(intent);
+            Intent intent = new Intent(getApplicationContext(), SimpleWebView.class);
+            intent.putExtra("keyPlaceUrl", stateDance);
+            startActivity(intent);
         });
 
         findViewById(R.id.stateFoodLayout).setOnClickListener((View v) -> {
-            Intent intent = new Intent(pageActivity.getApplicationContext(), SimpleWebView.class);
-            intent.putExtra("keyPlaceUrl", pageActivity.stateFood);
-            pageActivity.startActivity(intent);
+            Intent intent = new Intent(getApplicationContext(), SimpleWebView.class);
+            intent.putExtra("keyPlaceUrl", stateFood);
+            startActivity(intent);
         });
 
         findViewById(R.id.stateBeachLayout).setOnClickListener((View v) -> {
             String sqlQuery = "SELECT * FROM placeValueTable WHERE id_dist in " +
-                    "(SELECT id_dist FROM districtTable WHERE id_state='"+ pageActivity.stateId +"') " +
+                    "(SELECT id_dist FROM districtTable WHERE id_state='"+ stateId +"') " +
                     "and place_type = 'Beach' ORDER BY place_name ASC";
-            pageActivity.ChangeActivity(sqlQuery);
+            ChangeActivity(sqlQuery);
         });
 
         findViewById(R.id.stateTempleLayout).setOnClickListener((View v) -> {
             String sqlQuery = "SELECT * FROM placeValueTable WHERE id_dist in " +
-                    "(SELECT id_dist FROM districtTable WHERE id_state='"+ pageActivity.stateId +"') " +
+                    "(SELECT id_dist FROM districtTable WHERE id_state='"+ stateId +"') " +
                     "and place_type = 'Temple' ORDER BY place_name ASC";
-            pageActivity.ChangeActivity(sqlQuery);
+            ChangeActivity(sqlQuery);
         });
 
         findViewById(R.id.stateNatureLayout).setOnClickListener((View v) -> {
             String sqlQuery = "SELECT * FROM placeValueTable WHERE id_dist in " +
-                    "(SELECT id_dist FROM districtTable WHERE id_state='"+ pageActivity.stateId +"') " +
+                    "(SELECT id_dist FROM districtTable WHERE id_state='"+ stateId +"') " +
                     "and place_type in ('Zoo', 'Hill') ORDER BY place_name ASC";
-            pageActivity.ChangeActivity(sqlQuery);
+            ChangeActivity(sqlQuery);
         });
 
         findViewById(R.id.cardView).setOnClickListener((View v) -> {
             Intent cardIntent = new Intent(StateActivity.this,CardActivity.class);
             cardIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Bundle bundle = new Bundle();
-            cardIntent.putExtra("keyId", String.valueOf(pageActivity.stateId));
-            cardIntent.putExtra("keyState", pageActivity.stateName);
+            cardIntent.putExtra("keyId", String.valueOf(stateId));
+            cardIntent.putExtra("keyState", stateName);
             cardIntent.putExtras(bundle);
-            pageActivity.startActivity(cardIntent);
+            startActivity(cardIntent);
         });
 
         findViewById(R.id.mapView).setOnClickListener((View v) -> {
-            if((pageActivity.stateMap != null) && (!pageActivity.stateMap.isEmpty())) {
+            if((stateMap != null) && (!stateMap.isEmpty())) {
                 Intent mapIntent = new Intent(StateActivity.this, MapActivity.class);
                 mapIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 Bundle bundle = new Bundle();
-                mapIntent.putExtra("keyId", String.valueOf(pageActivity.stateId));
-                mapIntent.putExtra("keyState", pageActivity.stateName);
-                mapIntent.putExtra("keyMap", pageActivity.stateMap);
+                mapIntent.putExtra("keyId", String.valueOf(stateId));
+                mapIntent.putExtra("keyState", stateName);
+                mapIntent.putExtra("keyMap", stateMap);
                 mapIntent.putExtras(bundle);
-                pageActivity.startActivity(mapIntent);
+                startActivity(mapIntent);
             }else {
-                Toast.makeText(pageActivity, "Coming Soon...", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, "Coming Soon...", Toast.LENGTH_SHORT).show();
             }
         });
 

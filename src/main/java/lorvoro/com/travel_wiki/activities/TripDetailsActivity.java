@@ -63,14 +63,13 @@ public class TripDetailsActivity extends AppCompatActivity {
         details += "Wishing you a safe journey and a relaxing vacation when you arrive!!\n";
         tripDetails.setText(details);
 
-        TripDetailsActivity activity = this;
         FloatingActionButton shareFab = (FloatingActionButton)findViewById(R.id.shareFab);
         shareFab.setOnClickListener((View v) -> {
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("text/plain");
             shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            shareIntent.putExtra(Intent.EXTRA_TEXT, "Trip Plan:\n"+activity.tripPlaceString+"\n\n"+activity.details);
-            activity.startActivity(shareIntent);
+            shareIntent.putExtra(Intent.EXTRA_TEXT, "Trip Plan:\n"+tripPlaceString+"\n\n"+details);
+            startActivity(shareIntent);
         });
 
         placeDatabase.closeDB();

@@ -39,8 +39,7 @@ public class DistrictFilterAdapter extends RecyclerView.Adapter<DistrictFilterAd
     public viewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.checkbox_item, parent, false);
-        viewHolder list_view_item_holder = new viewHolder(itemView);
-        return list_view_item_holder;
+        return new viewHolder(itemView);
     }
 
     @Override

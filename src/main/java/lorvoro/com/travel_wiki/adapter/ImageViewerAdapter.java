@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 
-import java.io.Serializable;
 import java.util.List;
 
 import lorvoro.com.travel_wiki.R;
@@ -57,8 +56,7 @@ public class ImageViewerAdapter extends PagerAdapter {
 
         view.setOnClickListener(view1 -> {
             Intent intent = new Intent(context, SearchPlaceActivity.class);
-            // The cast makes putExtra store the name as a Serializable extra.
-            intent.putExtra("keyPlaceName", (Serializable) models.get(position).getPlace().getPlaceName());
+            intent.putExtra("keyPlaceName", models.get(position).getPlace().getPlaceName());
             context.startActivity(intent);
         });
 

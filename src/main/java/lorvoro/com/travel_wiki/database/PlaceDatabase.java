@@ -551,15 +551,13 @@ public class PlaceDatabase extends SQLiteOpenHelper{
     }
 
     public Cursor readTrip() {
-        SQLiteDatabase myDB = this.getWritableDatabase();
-        trip_myDB = myDB;
+        trip_myDB = this.getWritableDatabase();
         String query = "SELECT * FROM " + TripTT;
         Cursor data = trip_myDB.rawQuery(query, null);
         return data;
     }
     public Cursor readTripWithQuery(String query) {
-        SQLiteDatabase myDB = this.getWritableDatabase();
-        trip_myDB = myDB;
+        trip_myDB = this.getWritableDatabase();
         Cursor data = trip_myDB.rawQuery(query, null);
         return data;
     }
