@@ -70,12 +70,12 @@ public class Config extends AppCompatActivity {
     }
 
     //Method to add View to database
-    public static void AddView(Context context, String viewName, String viewQuery) {
+    public static void AddView(Context context, String placeName, String distName) {
         PlaceDatabase placeDatabase = new PlaceDatabase(context);
         //Check if table with name is already created or not
-        int queryResults = placeDatabase.validateViewTable(viewName);
+        int queryResults = placeDatabase.validateViewTable(placeName);
         if (queryResults == 0) {
-            placeDatabase.createViewTable(viewName,viewQuery);
+            placeDatabase.createViewTable(placeName,distName);
         }
 
     }
@@ -189,16 +189,16 @@ public class Config extends AppCompatActivity {
         List<FilterItems> stateList = new ArrayList<>();
 
         //Query to display items for State List
-        PlaceDatabase placeDatabase1 = new PlaceDatabase(context);
-        Cursor res1 = placeDatabase1.readState();
+        PlaceDatabase placeDatabase = new PlaceDatabase(context);
+        Cursor res = placeDatabase.readState();
 
-        while (res1.moveToNext()) {
-            String result = res1.getString(res1.getColumnIndex("state_name"));
+        while (res.moveToNext()) {
+            String result = res.getString(res.getColumnIndex("state_name"));
             stateList.add(new FilterItems(result));
         }
 
-        res1.close();
-        placeDatabase1.closeDB();
+        res.close();
+        placeDatabase.closeDB();
 
         return stateList;
     }

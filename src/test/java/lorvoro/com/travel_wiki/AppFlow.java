@@ -92,8 +92,8 @@ public final class AppFlow {
     /** Stores the bundled states, districts and places, as SplashScreen and LoadData do. */
     public static void loadData() {
         Context context = RuntimeEnvironment.getApplication();
-        StateOperation.loadPlaceToDB(context, "json/state.json");
-        DistrictOperation.loadPlaceToDB(context, "json/district.json");
+        StateOperation.loadStateToDB(context, "json/state.json");
+        DistrictOperation.loadDistrictToDB(context, "json/district.json");
         PlaceOperation.loadPlaceToDB(context, "json/place.json");
     }
 

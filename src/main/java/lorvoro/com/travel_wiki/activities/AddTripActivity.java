@@ -461,7 +461,7 @@ public class AddTripActivity extends AppCompatActivity implements FavRecyclerIte
             // The row keeps the place image in getFavURL and the time in getFavCost; undo writes
             // both back.
             String tripPlaceUrl = recyclerItem.get(viewHolder.getAdapterPosition()).getFavURL();
-            String tripCost = recyclerItem.get(viewHolder.getAdapterPosition()).getFavCost();
+            String tripTime = recyclerItem.get(viewHolder.getAdapterPosition()).getFavCost();
             // backup of removed item for undo purpose
             final FavItem deletedItem = recyclerItem.get(viewHolder.getAdapterPosition());
             final int deletedIndex = viewHolder.getAdapterPosition();
@@ -483,7 +483,7 @@ public class AddTripActivity extends AppCompatActivity implements FavRecyclerIte
                 recyclerAdapter.restoreItem(deletedItem, deletedIndex);
                 // Undo inserts the place again with the values captured before the delete and puts
                 // it back at its old index.
-                Long result1 = placeDatabase.createTripPlace(tripName, name, tripPlaceUrl, tripCost);
+                Long result1 = placeDatabase.createTripPlace(tripName, name, tripPlaceUrl, tripTime);
                 if (result1 == -1) {
                     Toast.makeText(getApplicationContext(), name + " :  Place Not Added", Toast.LENGTH_SHORT).show();
                 } else {
@@ -504,7 +504,7 @@ public class AddTripActivity extends AppCompatActivity implements FavRecyclerIte
                 .setPositiveButton("YES", (dialog, id) -> {
                     // Confirming exit deletes the trip's places, by trip name. CLEAR_TOP returns
                     // to an existing MainActivity on the stack instead of stacking a new one.
-                    placeDatabase.deleteTripPlace2(tripName);
+                    placeDatabase.deleteTripPlaces(tripName);
                     Intent intent = new Intent(AddTripActivity.this, MainActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);

@@ -35,7 +35,7 @@ public class LoadData extends AppCompatActivity {
         // The files are read off the main thread so the slides keep moving; the home screen opens
         // once both are stored.
         new Thread(() -> {
-            DistrictOperation.loadPlaceToDB(getApplicationContext(), "json/district.json");
+            DistrictOperation.loadDistrictToDB(getApplicationContext(), "json/district.json");
             PlaceOperation.loadPlaceToDB(getApplicationContext(), "json/place.json");
             runOnUiThread(() -> {
                 Intent intent = new Intent(LoadData.this, MainActivity.class);

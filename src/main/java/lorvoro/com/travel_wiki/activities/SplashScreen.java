@@ -62,7 +62,7 @@ public class SplashScreen extends Activity {
 
             if(placeDatabase.getPlaceCount() < placeActualCount){
                 reqLoad = true;
-                StateOperation.loadPlaceToDB(getApplicationContext(),"json/state.json");
+                StateOperation.loadStateToDB(getApplicationContext(),"json/state.json");
                 SharedPreferences.Editor editor = getSharedPreferences("MySharedPref", MODE_PRIVATE).edit();
                 calendar.add(Calendar.DAY_OF_MONTH, 4);
                 editor.putString("calDate", dateFormat.format(calendar.getTime()));

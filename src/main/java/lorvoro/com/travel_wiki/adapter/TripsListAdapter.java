@@ -79,7 +79,7 @@ public class TripsListAdapter extends RecyclerView.Adapter<TripsListAdapter.MyVi
                     // The row is deleted by item1, so the stored trip with that name and its
                     // places are the ones removed.
                     database.deleteTrip(trips.getItem1());
-                    database.deleteTripPlace2(trips.getItem1());
+                    database.deleteTripPlaces(trips.getItem1());
                     // getAdapterPosition gives the row's current place after earlier removals, not
                     // the position it was bound at.
                     removeItem(myViewHolder.getAdapterPosition());

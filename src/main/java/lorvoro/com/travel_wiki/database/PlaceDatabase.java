@@ -40,7 +40,7 @@ public class PlaceDatabase extends SQLiteOpenHelper{
     private static final String TripTT = "tripTable";
     private static final String TripName = "trip_name";
     private static final String TripDate = "trip_date";
-    private static final String TripT0 = "trip_to";
+    private static final String TripTo = "trip_to";
     private static final String TripFrom = "trip_from";
     private static final String TripPlaceName = "trip_place_name";
     private static final String TripPlaceURL = "trip_place_url";
@@ -98,7 +98,7 @@ public class PlaceDatabase extends SQLiteOpenHelper{
         database.execSQL("CREATE TABLE visitedTable (id_visited INTEGER PRIMARY KEY AUTOINCREMENT, visited_name TEXT NOT NULL, visited_image TEXT NOT NULL, visited_dist TEXT NOT NULL)");
         database.execSQL("CREATE TABLE tripTable (id_trip INTEGER PRIMARY KEY AUTOINCREMENT, trip_name TEXT, trip_to TEXT NOT NULL, trip_from TEXT,  trip_date TEXT)");
         // tripPlaceTable links to tripTable only through the trip_name text, so renaming or
-        // deleting a trip leaves its places unless deleteTripPlace2 is called with the same name.
+        // deleting a trip leaves its places unless deleteTripPlaces is called with the same name.
         database.execSQL("CREATE TABLE tripPlaceTable (trip_name TEXT NOT NULL, trip_place_name TEXT, trip_place_url TEXT, trip_time TEXT)");
         // The key column here is named id_trip, although the table holds expenditure rows, not
         // trips.
@@ -327,10 +327,10 @@ public class PlaceDatabase extends SQLiteOpenHelper{
      * A null Long is concatenated as "null", so the WHERE clause matches nothing and the method
      * returns 0.
      */
-    public int validatePlace(Long text) {
+    public int validatePlace(Long placeId) {
         try{
             SQLiteDatabase myDB = this.getReadableDatabase();
-            Cursor cursor = myDB.rawQuery("SELECT * FROM "+PlaceTable+" WHERE " + PLACEID + "=" + text+"", null);
+            Cursor cursor = myDB.rawQuery("SELECT * FROM "+PlaceTable+" WHERE " + PLACEID + "=" + placeId+"", null);
             cursor.moveToFirst();
             int cursorCount = cursor.getCount();
             cursor.close();
@@ -347,11 +347,11 @@ public class PlaceDatabase extends SQLiteOpenHelper{
     }
 
     /**
-     * The int is an id_dist, not a name; the places come back sorted by name, A to Z.
+     * The places of one id_dist come back sorted by name, A to Z.
      */
-    public Cursor readPlace(int name) {
+    public Cursor readPlace(int distId) {
         trip_myDB = this.getWritableDatabase();
-        String query = "SELECT * FROM "+PlaceTable+" WHERE " + DISTID + "=" + name+" ORDER BY "+PLACEName+" ASC";
+        String query = "SELECT * FROM "+PlaceTable+" WHERE " + DISTID + "=" + distId+" ORDER BY "+PLACEName+" ASC";
         Cursor data = trip_myDB.rawQuery(query, null);
         return data;
     }
@@ -529,7 +529,7 @@ public class PlaceDatabase extends SQLiteOpenHelper{
         ContentValues cv = new ContentValues();
         cv.put(TripName, a);
         cv.put(TripDate, b);
-        cv.put(TripT0, d);
+        cv.put(TripTo, d);
         cv.put(TripFrom, c);
 
         long result = trip_myDB.insert(TripTT, null, cv);
@@ -541,7 +541,7 @@ public class PlaceDatabase extends SQLiteOpenHelper{
         ContentValues cv = new ContentValues();
         cv.put(TripName, a);
         cv.put(TripDate, b);
-        cv.put(TripT0, d);
+        cv.put(TripTo, d);
         cv.put(TripFrom, c);
 
         // Trips are matched by trip_name, so a name cannot be renamed through this method.
@@ -637,7 +637,7 @@ public class PlaceDatabase extends SQLiteOpenHelper{
         else return result;
     }
     // Removes every place belonging to the given trip
-    public long deleteTripPlace2(String name){
+    public long deleteTripPlaces(String name){
         trip_myDB = this.getWritableDatabase();
         long result = trip_myDB.delete(TripPlaceTT, ""+TripName+" = ?", new String[]{name});
         if (result == -1) return -1;

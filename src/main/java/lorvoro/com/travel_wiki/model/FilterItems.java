@@ -12,9 +12,9 @@ public class FilterItems implements Serializable {
      */
     private boolean filter_value;
 
-    public FilterItems(String filterValue)
+    public FilterItems(String filterName)
     {
-        this.filter_name = filterValue;
+        this.filter_name = filterName;
     }
 
     public String getFilter_name() {

@@ -21,12 +21,12 @@ import lorvoro.com.travel_wiki.model.District;
  */
 public class DistrictOperation {
 
-    public static void loadPlaceToDB(Context context, String district)
+    public static void loadDistrictToDB(Context context, String fileName)
     {
         PlaceDatabase placeDatabase=new PlaceDatabase(context);
         String json = null;
         try {
-            InputStream is = context.getAssets().open(district);
+            InputStream is = context.getAssets().open(fileName);
             // available() is taken as the whole asset length, and a single read() fills the
             // buffer. Both hold for this asset stream, but not for InputStream in general.
             int size = is.available();
@@ -50,20 +50,20 @@ public class DistrictOperation {
                 String info=jo_inside.getString("dist_info");
                 String imgUrl = jo_inside.getString("dist_image");
                 String ytLink = jo_inside.getString("dist_yt");
-                Long idd=jo_inside.getLong("id_dist");
+                Long distId=jo_inside.getLong("id_dist");
                 Long stateId=jo_inside.getLong("id_state");
 
 
                 // The District list is built here but is never returned or read after the loop.
-                District districtItem=new District(idd,stateId,name,info,imgUrl);
+                District districtItem=new District(distId,stateId,name,info,imgUrl);
 
                 list.add(districtItem);
                 // Districts are matched by name, not by id_dist. If two entries share a name, the
                 // later one overwrites the earlier one's row.
                 int count = placeDatabase.validateDistrict(name);
                 if(count!=0)
-                    placeDatabase.updateDistrict(idd.intValue(),stateId.intValue(),name,imgUrl,info, ytLink);
-                else placeDatabase.createDistrict(idd.intValue(),stateId.intValue(),name,imgUrl,info,ytLink);
+                    placeDatabase.updateDistrict(distId.intValue(),stateId.intValue(),name,imgUrl,info, ytLink);
+                else placeDatabase.createDistrict(distId.intValue(),stateId.intValue(),name,imgUrl,info,ytLink);
 
             }
 

@@ -17,12 +17,12 @@ import lorvoro.com.travel_wiki.database.PlaceDatabase;
  * updating them in PlaceDatabase.
  */
 public class PlaceOperation {
-    public static void loadPlaceToDB(Context context, String state)
+    public static void loadPlaceToDB(Context context, String fileName)
     {
         PlaceDatabase placeDatabase=new PlaceDatabase(context);
         String json = null;
         try {
-            InputStream is = context.getAssets().open(state);
+            InputStream is = context.getAssets().open(fileName);
             int size = is.available();
             // The buffer is sized from available(), which this code trusts to be the full asset
             // length.

@@ -18,12 +18,12 @@ import lorvoro.com.travel_wiki.database.PlaceDatabase;
  */
 public class StateOperation {
 
-    public static void loadPlaceToDB(Context context, String state)
+    public static void loadStateToDB(Context context, String fileName)
     {
         PlaceDatabase placeDatabase=new PlaceDatabase(context);
         String json = null;
         try {
-            InputStream is = context.getAssets().open(state);
+            InputStream is = context.getAssets().open(fileName);
             // available() is assumed to give the full size, so one read() is expected to load the
             // whole asset.
             int size = is.available();
@@ -39,7 +39,7 @@ public class StateOperation {
             JSONArray m_jArry = obj.getJSONArray("State");
             for (int i = 0; i < m_jArry.length(); i++) {
                 JSONObject jo_inside = m_jArry.getJSONObject(i);
-                Long idd=jo_inside.getLong("id_state");
+                Long stateId=jo_inside.getLong("id_state");
                 String name=jo_inside.getString("state_name");
                 String info=jo_inside.getString("state_info");
                 String imgUrl = jo_inside.getString("state_image");
@@ -66,8 +66,8 @@ public class StateOperation {
                 // stays.
                 int count = placeDatabase.validateState(name);
                 if(count!=0)
-                    placeDatabase.updateState(idd.intValue(), name, info, imgUrl, mapUrl, offUrl, sloganUrl, culUrl, danUrl, foodUrl, "", noDist);
-                else placeDatabase.createState(idd.intValue(), name, info, imgUrl, mapUrl, offUrl, sloganUrl, culUrl, danUrl, foodUrl, "", noDist);
+                    placeDatabase.updateState(stateId.intValue(), name, info, imgUrl, mapUrl, offUrl, sloganUrl, culUrl, danUrl, foodUrl, "", noDist);
+                else placeDatabase.createState(stateId.intValue(), name, info, imgUrl, mapUrl, offUrl, sloganUrl, culUrl, danUrl, foodUrl, "", noDist);
             }
 
 
