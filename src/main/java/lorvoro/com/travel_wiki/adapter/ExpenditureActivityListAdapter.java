@@ -29,11 +29,11 @@ public class ExpenditureActivityListAdapter extends RecyclerView.Adapter<Expendi
      */
     private PlaceDatabase database;
     private Context context;
-    private List<FourItemModel> tripsList;
+    private List<FourItemModel> expenditureList;
 
-    public ExpenditureActivityListAdapter(Context context, List<FourItemModel> tripsList) {
+    public ExpenditureActivityListAdapter(Context context, List<FourItemModel> expenditureList) {
         this.context = context;
-        this.tripsList = tripsList;
+        this.expenditureList = expenditureList;
     }
 
     @Override
@@ -45,7 +45,7 @@ public class ExpenditureActivityListAdapter extends RecyclerView.Adapter<Expendi
     @Override
     public void onBindViewHolder(final MyViewHolder holder, int position) {
 
-        FourItemModel data = tripsList.get(position);
+        FourItemModel data = expenditureList.get(position);
         // Item1 is the date, item2 the name, item3 the people, item4 the amount.
         holder.createdDate.setText(("Date " + data.getItem1()));
         holder.expName.setText(data.getItem2());
@@ -83,7 +83,7 @@ public class ExpenditureActivityListAdapter extends RecyclerView.Adapter<Expendi
     }
 
     public void removeItem(int position) {
-        tripsList.remove(position);
+        expenditureList.remove(position);
         notifyItemRemoved(position);
     }
 
@@ -91,13 +91,13 @@ public class ExpenditureActivityListAdapter extends RecyclerView.Adapter<Expendi
      * Reverses removeItem; position must lie between 0 and the list size.
      */
     public void restoreItem(FourItemModel item, int position) {
-        tripsList.add(position, item);
+        expenditureList.add(position, item);
         notifyItemInserted(position);
     }
 
     @Override
     public int getItemCount() {
-        return tripsList.size();
+        return expenditureList.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {

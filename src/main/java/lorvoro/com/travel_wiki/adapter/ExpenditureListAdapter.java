@@ -32,12 +32,12 @@ public class ExpenditureListAdapter extends RecyclerView.Adapter<ExpenditureList
     private List<FourItemModel> recyclerItem;
     String decimalFormat = "%.2f";
     private Context context;
-    private List<FourItemModel> tripsList;
+    private List<FourItemModel> peopleList;
 
     //Constructor
     public ExpenditureListAdapter(Context context, List<FourItemModel> mList) {
         this.context = context;
-        tripsList = mList;
+        peopleList = mList;
     }
 
     class MyViewHolder extends RecyclerView.ViewHolder {
@@ -77,7 +77,7 @@ public class ExpenditureListAdapter extends RecyclerView.Adapter<ExpenditureList
 
         // Item1 is used as the trip name (expName) and item2 as the person (expPeople) in every
         // query below.
-        final FourItemModel model = tripsList.get(position);
+        final FourItemModel model = peopleList.get(position);
         holder.personName.setText(model.getItem2());
 
         //Database Initiation
@@ -247,7 +247,7 @@ public class ExpenditureListAdapter extends RecyclerView.Adapter<ExpenditureList
 
     @Override
     public int getItemCount() {
-        return tripsList.size();
+        return peopleList.size();
     }
 
     /**
@@ -255,9 +255,9 @@ public class ExpenditureListAdapter extends RecyclerView.Adapter<ExpenditureList
      * bound again, because one person fewer changes everyone's share.
      */
     private void removeItem(int adapterPosition) {
-        tripsList.remove(adapterPosition);
+        peopleList.remove(adapterPosition);
         notifyItemRemoved(adapterPosition);
-        notifyItemRangeChanged(0, tripsList.size());
+        notifyItemRangeChanged(0, peopleList.size());
     }
 
     private void updateItem() {

@@ -25,12 +25,12 @@ import lorvoro.com.travel_wiki.model.FavItem;
 public class FavListAdapter extends RecyclerView.Adapter<FavListAdapter.MyViewHolder> {
 
     private Context context;
-    private List<FavItem> cartList;
+    private List<FavItem> favList;
 
     //Constructor
-    public FavListAdapter(Context context, List<FavItem> cartList) {
+    public FavListAdapter(Context context, List<FavItem> favList) {
         this.context = context;
-        this.cartList = cartList;
+        this.favList = favList;
     }
 
     @Override
@@ -44,9 +44,9 @@ public class FavListAdapter extends RecyclerView.Adapter<FavListAdapter.MyViewHo
     @Override
     public void onBindViewHolder(FavListAdapter.MyViewHolder holder, int position) {
 
-        final FavItem favItem = cartList.get(position);
+        final FavItem favItem = favList.get(position);
 
-        holder.order_Title.setText(favItem.getFavName());
+        holder.placeName.setText(favItem.getFavName());
         // The cost text is taken as is from getFavCost and must be a String; an int would be read
         // as a resource id.
         holder.cost.setText(favItem.getFavCost());
@@ -71,11 +71,11 @@ public class FavListAdapter extends RecyclerView.Adapter<FavListAdapter.MyViewHo
 
     @Override
     public int getItemCount() {
-        return cartList.size();
+        return favList.size();
     }
 
     public void removeItem(int position) {
-        cartList.remove(position);
+        favList.remove(position);
         // notify the item removed by position
         // to perform recycler view delete animations
         notifyItemRemoved(position);
@@ -86,13 +86,13 @@ public class FavListAdapter extends RecyclerView.Adapter<FavListAdapter.MyViewHo
      * restored.
      */
     public void restoreItem(FavItem item, int position) {
-        cartList.add(position, item);
+        favList.add(position, item);
         notifyItemInserted(position);
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
 
-        private TextView order_Title, cost;
+        private TextView placeName, cost;
         private ImageView index_image;
 
         /**
@@ -103,7 +103,7 @@ public class FavListAdapter extends RecyclerView.Adapter<FavListAdapter.MyViewHo
         MyViewHolder(View view) {
             super(view);
 
-            order_Title = view.findViewById(R.id.name);
+            placeName = view.findViewById(R.id.name);
             index_image = view.findViewById(R.id.index_image);
             cost = view.findViewById(R.id.distName);
             viewBackground = view.findViewById(R.id.view_background);

@@ -48,11 +48,11 @@ public class MonthViewerAdapter extends PagerAdapter {
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
 
         View view = LayoutInflater.from(context).inflate(R.layout.month_item, container, false);
-        TextView placeName = view.findViewById(R.id.monthTag);
+        TextView monthTag = view.findViewById(R.id.monthTag);
         ImageView image = view.findViewById(R.id.monthIcon);
 
         Glide.with(context).load(models.get(position).getFavURL()).into(image);
-        placeName.setText(models.get(position).getFavName());
+        monthTag.setText(models.get(position).getFavName());
 
         // Only the icon responds to taps, not the whole page.
         image.setOnClickListener(view1 -> {

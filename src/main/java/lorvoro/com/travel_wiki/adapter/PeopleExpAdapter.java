@@ -23,7 +23,7 @@ import lorvoro.com.travel_wiki.model.FourItemModel;
  */
 public class PeopleExpAdapter extends RecyclerView.Adapter<PeopleExpAdapter.MyViewHolder>{
 
-    private List<FourItemModel> tripsList;
+    private List<FourItemModel> expenseList;
     private PlaceDatabase database;
     private Context context;
 
@@ -46,9 +46,9 @@ public class PeopleExpAdapter extends RecyclerView.Adapter<PeopleExpAdapter.MyVi
         }
     }
 
-    public PeopleExpAdapter(Context context, List<FourItemModel> tripsList) {
+    public PeopleExpAdapter(Context context, List<FourItemModel> expenseList) {
         this.context = context;
-        this.tripsList = tripsList;
+        this.expenseList = expenseList;
     }
 
     @Override
@@ -61,13 +61,13 @@ public class PeopleExpAdapter extends RecyclerView.Adapter<PeopleExpAdapter.MyVi
     @Override
     public void onBindViewHolder(final PeopleExpAdapter.MyViewHolder holder,final int position) {
 
-        final FourItemModel placeItem = tripsList.get(position);
+        final FourItemModel expenseItem = expenseList.get(position);
 
-        holder.amountSpentOn.setText(placeItem.getItem3());
+        holder.amountSpentOn.setText(expenseItem.getItem3());
         // The watcher of the item a recycled EditText showed before comes off first, so setting
         // the text does not write this amount into that item's record.
         holder.amountSpent.removeTextChangedListener(holder.amountWatcher);
-        holder.amountSpent.setText(placeItem.getItem4());
+        holder.amountSpent.setText(expenseItem.getItem4());
 
         // A new PlaceDatabase is opened on every bind and closed at the end of it, while the
         // listeners below keep using the field later.
@@ -87,14 +87,14 @@ public class PeopleExpAdapter extends RecyclerView.Adapter<PeopleExpAdapter.MyVi
                 // is saved on every change, except an emptied field, which is ignored as in the
                 // add dialog.
                 if (!holder.amountSpent.getText().toString().isEmpty()) {
-                    database.updateExpPeople(placeItem.getItem1(), placeItem.getItem2(), placeItem.getItem3(),
+                    database.updateExpPeople(expenseItem.getItem1(), expenseItem.getItem2(), expenseItem.getItem3(),
                         holder.amountSpent.getText().toString());
                 }
             }
         });
 
         holder.deleteItem.setOnClickListener(v -> {
-            database.deleteExpPeopleItem(placeItem.getItem1(), placeItem.getItem2(), placeItem.getItem3());
+            database.deleteExpPeopleItem(expenseItem.getItem1(), expenseItem.getItem2(), expenseItem.getItem3());
             // Uses getAdapterPosition, not the bound position, because earlier removals shift
             // indexes.
             removeItem(holder.getAdapterPosition());
@@ -108,7 +108,7 @@ public class PeopleExpAdapter extends RecyclerView.Adapter<PeopleExpAdapter.MyVi
      * too.
      */
     public void removeItem(int position) {
-        tripsList.remove(position);
+        expenseList.remove(position);
         notifyItemRemoved(position);
     }
 
@@ -118,6 +118,6 @@ public class PeopleExpAdapter extends RecyclerView.Adapter<PeopleExpAdapter.MyVi
 
     @Override
     public int getItemCount() {
-        return tripsList.size();
+        return expenseList.size();
     }
 }
