@@ -51,7 +51,7 @@ public class Display_Place extends AppCompatActivity {
     List<ViewerModel> models;
     ImageViewerAdapter adapter;
     ViewPager viewPager;
-    List<Place> place;
+    List<Place> places;
     String distName;
     String distInfo;
     String distImage;
@@ -70,7 +70,7 @@ public class Display_Place extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        place = new ArrayList<>();
+        places = new ArrayList<>();
         categoryItems = new ArrayList<>();
 
         initCollapsingToolbar();
@@ -84,7 +84,7 @@ public class Display_Place extends AppCompatActivity {
         distImage = String.valueOf(intent.getStringExtra("keyUrl"));
         // This cast assumes the sender put a List of Place under "keyPlace"; if it is missing, the
         // loop below throws.
-        place = (List<Place>) intent.getSerializableExtra("keyPlace");
+        places = (List<Place>) intent.getSerializableExtra("keyPlace");
 
         //Initialize RecyclerView for Category
         categoryRecyclerView = findViewById(R.id.categoryRecyclerView);
@@ -109,12 +109,12 @@ public class Display_Place extends AppCompatActivity {
         models = new ArrayList<>();
 
         //Add places to ViewerModel
-        for (Place place : place) {
+        for (Place place : places) {
             // The near tag is shown as soon as the list has any element, even one that is null and
             // gets skipped below.
             nearTag.setVisibility(View.VISIBLE);
             if (place != null) {
-                models.add(new ViewerModel(distName, place, this.place));
+                models.add(new ViewerModel(distName, place, places));
             }
         }
 
@@ -191,16 +191,16 @@ public class Display_Place extends AppCompatActivity {
 
 
         //Embedded Map
-        String data3 = "\t<iframe width=\"100%\" height=\"auto\" frameborder=\"0\" scrolling=\"no\" marginheight=\"0\" marginwidth=\"0\" "
+        String mapString = "\t<iframe width=\"100%\" height=\"auto\" frameborder=\"0\" scrolling=\"no\" marginheight=\"0\" marginwidth=\"0\" "
                 + "src=\"https://maps.google.com/maps?q="
                 + Uri.encode(distName) + "&amp;ie=UTF8&amp;&amp;output=embed\">"
                 + "</iframe>";
 
-        WebView wv3 = findViewById(R.id.webViewMap);
-        wv3.getSettings().setJavaScriptEnabled(true);
-        wv3.getSettings().setBuiltInZoomControls(true);
-        wv3.getSettings().setDisplayZoomControls(false);
-        wv3.loadData(data3, "text/html", "utf-8");
+        WebView webViewMap = findViewById(R.id.webViewMap);
+        webViewMap.getSettings().setJavaScriptEnabled(true);
+        webViewMap.getSettings().setBuiltInZoomControls(true);
+        webViewMap.getSettings().setDisplayZoomControls(false);
+        webViewMap.loadData(mapString, "text/html", "utf-8");
 
 
         int id_state = 0;
@@ -227,10 +227,10 @@ public class Display_Place extends AppCompatActivity {
 
         //Creating URL URL-https://www.aqi.in/dashboard/india/$stateName/$districtName
         urlLink = "https://www.aqi.in/dashboard/india/" + stateNameString + "/" + distName;
-        WebView wv2 = (WebView) findViewById(R.id.airQualityCheck);
-        wv2.setWebViewClient(new CustomWebViewClient());
-        wv2.getSettings().setJavaScriptEnabled(true);
-        wv2.loadUrl(urlLink);
+        WebView airQualityWebView = (WebView) findViewById(R.id.airQualityCheck);
+        airQualityWebView.setWebViewClient(new CustomWebViewClient());
+        airQualityWebView.getSettings().setJavaScriptEnabled(true);
+        airQualityWebView.loadUrl(urlLink);
 
         placeDatabase.closeDB();
 

@@ -245,9 +245,9 @@ public class Show_Place extends AppCompatActivity{
         // for each match.
         for(String s : nearByPlace){
             if(s!=null){
-                for(Place tempPlaceList:placeList){
-                    if (s.equals(tempPlaceList.getPlaceName())) {
-                        models.add(new ViewerModel(distNameString,tempPlaceList, placeList));
+                for(Place listedPlace:placeList){
+                    if (s.equals(listedPlace.getPlaceName())) {
+                        models.add(new ViewerModel(distNameString,listedPlace, placeList));
                     }
                 }}}
 
@@ -270,23 +270,23 @@ public class Show_Place extends AppCompatActivity{
         while (readViewDatabase.moveToNext()) {
             // Each recently viewed row is resolved to its full place record by name, one query per
             // row.
-            Cursor readVisitedandWishlist = placeDatabase.readPlace(readViewDatabase.getString(readViewDatabase.getColumnIndex("place_name")));
+            Cursor placeCursor = placeDatabase.readPlace(readViewDatabase.getString(readViewDatabase.getColumnIndex("place_name")));
             // If no place row matches the name, tempPlace stays null and a null place is still
             // added to the recently viewed list. If several match, only the last one is kept.
             Place tempPlace = null;
-            while(readVisitedandWishlist.moveToNext()) {
+            while(placeCursor.moveToNext()) {
                 String placeName,placeImage,placeTimings,placeLocation,placeInstaLink,placeType,placeYT,placetimerequired,placeSeason,place_neigh,place_info;
-                placeName=readVisitedandWishlist.getString(readVisitedandWishlist.getColumnIndex("place_name"));
-                placeImage=readVisitedandWishlist.getString(readVisitedandWishlist.getColumnIndex("place_image"));
-                placeTimings=readVisitedandWishlist.getString(readVisitedandWishlist.getColumnIndex("place_timings"));
-                placeLocation=readVisitedandWishlist.getString(readVisitedandWishlist.getColumnIndex("place_location"));
-                placeInstaLink=readVisitedandWishlist.getString(readVisitedandWishlist.getColumnIndex("place_insta_link"));
-                placeType=readVisitedandWishlist.getString(readVisitedandWishlist.getColumnIndex("place_type"));
-                placeYT=readVisitedandWishlist.getString(readVisitedandWishlist.getColumnIndex("place_yt"));
-                placetimerequired=readVisitedandWishlist.getString(readVisitedandWishlist.getColumnIndex("place_time_required"));
-                placeSeason=readVisitedandWishlist.getString(readVisitedandWishlist.getColumnIndex("best_season"));
-                place_neigh=readVisitedandWishlist.getString(readVisitedandWishlist.getColumnIndex("neighbourhood"));
-                place_info=readVisitedandWishlist.getString(readVisitedandWishlist.getColumnIndex("place_info"));
+                placeName=placeCursor.getString(placeCursor.getColumnIndex("place_name"));
+                placeImage=placeCursor.getString(placeCursor.getColumnIndex("place_image"));
+                placeTimings=placeCursor.getString(placeCursor.getColumnIndex("place_timings"));
+                placeLocation=placeCursor.getString(placeCursor.getColumnIndex("place_location"));
+                placeInstaLink=placeCursor.getString(placeCursor.getColumnIndex("place_insta_link"));
+                placeType=placeCursor.getString(placeCursor.getColumnIndex("place_type"));
+                placeYT=placeCursor.getString(placeCursor.getColumnIndex("place_yt"));
+                placetimerequired=placeCursor.getString(placeCursor.getColumnIndex("place_time_required"));
+                placeSeason=placeCursor.getString(placeCursor.getColumnIndex("best_season"));
+                place_neigh=placeCursor.getString(placeCursor.getColumnIndex("neighbourhood"));
+                place_info=placeCursor.getString(placeCursor.getColumnIndex("place_info"));
 
                 // The neighbourhood column holds a serialized list, so it is converted back into
                 // an array to build the Place.
@@ -296,7 +296,7 @@ public class Show_Place extends AppCompatActivity{
                         placeSeason, neigh, placeTimings, placeLocation, placeInstaLink,
                         placeType, placeYT, placetimerequired);
             }
-            readVisitedandWishlist.close();
+            placeCursor.close();
             viewModels.add(new ViewerModel(distNameString,tempPlace, placeList));
             // The recently viewed heading and pager are shown only when the view table has at least
             // one row.

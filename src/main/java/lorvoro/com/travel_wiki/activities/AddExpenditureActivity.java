@@ -105,7 +105,7 @@ public class AddExpenditureActivity extends AppCompatActivity {
             ViewGroup viewGroup = findViewById(android.R.id.content);
             View dialogView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.expenditure_details, viewGroup, false);
             TextView expDetails = dialogView.findViewById(R.id.expenditureDetails);
-            ImageView logoImage = dialogView.findViewById(R.id.shareExp);
+            ImageView shareIcon = dialogView.findViewById(R.id.shareExp);
 
             StringBuilder expData = new StringBuilder();
             // Every name placed inside a quoted literal goes through escapeSql, so names
@@ -166,7 +166,7 @@ public class AddExpenditureActivity extends AppCompatActivity {
             expData.append("\n");
             expDetails.setText(expData);
 
-            logoImage.setOnClickListener((li) -> {
+            shareIcon.setOnClickListener((li) -> {
                 Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                 sharingIntent.setType("text/plain");
                 // The share chooser is started as a new task, so the receiving app runs outside

@@ -34,7 +34,7 @@ public class CardActivity extends AppCompatActivity {
     RecyclerView recyclerView;
     static List<PlaceList> listItem;
     RecyclerAdapter adapter;
-    PlaceDatabase tripDatabase;
+    PlaceDatabase placeDatabase;
     Cursor distResult, placeResult;
 
     int stateId = 0;
@@ -66,7 +66,7 @@ public class CardActivity extends AppCompatActivity {
             intent1.putExtra("keyPage", "Internet");
             startActivity(intent1);
         }
-        tripDatabase = new PlaceDatabase(CardActivity.this.getApplicationContext());
+        placeDatabase = new PlaceDatabase(CardActivity.this.getApplicationContext());
 
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
 
@@ -91,7 +91,7 @@ public class CardActivity extends AppCompatActivity {
 
         // loadDistList already closes the database in its finally block, so this is a second
         // close.
-        tripDatabase.closeDB();
+        placeDatabase.closeDB();
 
     }
 
@@ -114,7 +114,7 @@ public class CardActivity extends AppCompatActivity {
         // this activity.
         listItem = new ArrayList<>();
 
-        distResult = tripDatabase.readDistrict(stateId);
+        distResult = placeDatabase.readDistrict(stateId);
 
         try {
 
@@ -125,7 +125,7 @@ public class CardActivity extends AppCompatActivity {
                 String dist_info = distResult.getString(distResult.getColumnIndex("dist_info"));
 
                 // Runs one place query for each district row, closed once its places are read.
-                placeResult = tripDatabase.readPlace(id);
+                placeResult = placeDatabase.readPlace(id);
 
                 List<Place> placeList = new ArrayList<>();
 
@@ -135,16 +135,16 @@ public class CardActivity extends AppCompatActivity {
                     String best_season = placeResult.getString(placeResult.getColumnIndex("best_season"));
                     String neigh_hood = placeResult.getString(placeResult.getColumnIndex("neighbourhood"));
                     String place_timings = placeResult.getString(placeResult.getColumnIndex("place_timings"));
-                    String description = placeResult.getString(placeResult.getColumnIndex("place_location"));
+                    String location = placeResult.getString(placeResult.getColumnIndex("place_location"));
                     String place_insta_link = placeResult.getString(placeResult.getColumnIndex("place_insta_link"));
                     String place_type = placeResult.getString(placeResult.getColumnIndex("place_type"));
                     String place_yt = placeResult.getString(placeResult.getColumnIndex("place_yt"));
                     String place_time_required = placeResult.getString(placeResult.getColumnIndex("place_time_required"));
 
-                    String[] nieghbourlist = Config.convertStringToList(neigh_hood);
+                    String[] neighbourList = Config.convertStringToList(neigh_hood);
 
                     // The third Place argument is always passed as an empty string here.
-                    placeList.add(new Place(place, place_image, "", best_season, nieghbourlist, place_timings, description, place_insta_link, place_type, place_yt, place_time_required));
+                    placeList.add(new Place(place, place_image, "", best_season, neighbourList, place_timings, location, place_insta_link, place_type, place_yt, place_time_required));
 
                 }
                 placeResult.close();
@@ -161,7 +161,7 @@ public class CardActivity extends AppCompatActivity {
         }
         finally {
             distResult.close();
-            tripDatabase.closeDB();
+            placeDatabase.closeDB();
         }
 
     }

@@ -159,7 +159,7 @@ public class EmptyScreen extends Activity {
      */
     private void loadCreateTripDialog() {
         tripDate = "";
-        PlaceDatabase tripDatabase = new PlaceDatabase(getApplicationContext());
+        PlaceDatabase placeDatabase = new PlaceDatabase(getApplicationContext());
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         ViewGroup viewGroup = findViewById(android.R.id.content);
         View dialogView = LayoutInflater.from(this).inflate(R.layout.show_date, viewGroup, false);
@@ -204,7 +204,7 @@ public class EmptyScreen extends Activity {
                             SimpleDateFormat myFormat = new SimpleDateFormat("E, MMM dd yyyy");
 
                             Date newDate = fromUser.parse(tripDate);
-                            tripDatabase.createTrip(tripName, myFormat.format(newDate), "", "");
+                            placeDatabase.createTrip(tripName, myFormat.format(newDate), "", "");
 
                             Intent tripAdd = new Intent(EmptyScreen.this, AddTripActivity.class);
                             tripAdd.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

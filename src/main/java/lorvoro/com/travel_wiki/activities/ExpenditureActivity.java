@@ -36,10 +36,9 @@ public class ExpenditureActivity extends AppCompatActivity {
     PlaceDatabase placeDatabase;
     ExpenditureActivityListAdapter adapter;
     /**
-     * Despite its name, this becomes true once at least one expenditure exists; false means the
-     * list is empty.
+     * Becomes true once at least one expenditure exists; false means the list is empty.
      */
-    boolean isEmpty = false;
+    boolean hasItems = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -62,7 +61,7 @@ public class ExpenditureActivity extends AppCompatActivity {
         // Builds one card per distinct expenditure name from the expenditure rows sharing that
         // name.
         while (cursor1.moveToNext()) {
-            isEmpty = true;
+            hasItems = true;
             String expName = cursor1.getString(cursor1.getColumnIndex("expName"));
             // Single quotes are doubled so that names containing them stay valid SQL literals
             Cursor peopleCursor = placeDatabase.readTripPlaceWithQuery("SELECT * FROM expenditure where expName='" + expName.replace("'", "''") + "'");
@@ -102,7 +101,7 @@ public class ExpenditureActivity extends AppCompatActivity {
 
         // The adapter is set up first anyway; with no items the user is sent to the "Expend" empty
         // screen and this activity ends.
-        if (!isEmpty) {
+        if (!hasItems) {
             Intent intent = new Intent(ExpenditureActivity.this, EmptyScreen.class);
             intent.putExtra("keyPage", "Expend");
             startActivity(intent);

@@ -34,13 +34,13 @@ import lorvoro.com.travel_wiki.model.StateRecyclerItem;
  */
 public class IndiaMapActivity extends AppCompatActivity {
     /**
-     * Static, so they are shared by all instances and replaced on each loadDistList call.
+     * Static, so they are shared by all instances and replaced on each loadStateList call.
      */
-    static Map<Long, Object> placeMap;
+    static Map<Long, Object> stateMap;
     static List<StateRecyclerItem> stateItem;
     WebView myWebView;
     Cursor cursor;
-    PlaceDatabase tripDatabase;
+    PlaceDatabase placeDatabase;
 
     /**
      * Exposed to the page's JavaScript as "MyHandler"; the page calls setResult with a state id.
@@ -65,7 +65,7 @@ public class IndiaMapActivity extends AppCompatActivity {
             window.setStatusBarColor(ContextCompat.getColor(this, R.color.colorWhite));
         }
 
-        tripDatabase = new PlaceDatabase(getApplicationContext());
+        placeDatabase = new PlaceDatabase(getApplicationContext());
         myWebView = findViewById(R.id.webView);
         myWebView.getSettings().setJavaScriptEnabled(true);
         myWebView.getSettings().setBuiltInZoomControls(true);
@@ -80,7 +80,7 @@ public class IndiaMapActivity extends AppCompatActivity {
         }
         // The state data loads at once, while the page loads asynchronously, so the map is
         // normally filled before any tap.
-        loadDistList();
+        loadStateList();
     }
 
     @SuppressLint("WrongConstant")
@@ -90,19 +90,19 @@ public class IndiaMapActivity extends AppCompatActivity {
         runOnUiThread(() -> {
             // The key is cast to long to match the map's Long keys; an Integer key would never
             // match. An id with no state row gives null and the accessors below throw.
-            StateRecyclerItem mapItem = (StateRecyclerItem) placeMap.get((long) stateID);
+            StateRecyclerItem mapItem = (StateRecyclerItem) stateMap.get((long) stateID);
 
             AlertDialog.Builder newDialog = new AlertDialog.Builder(this);
-            ViewGroup dep = findViewById(android.R.id.content);
-            View dialogView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.show_view_in_map, dep, false);
-            ImageView dist_image = dialogView.findViewById(R.id.distImage);
-            TextView dist_name = dialogView.findViewById(R.id.distName);
-            TextView state_name = dialogView.findViewById(R.id.stateName);
+            ViewGroup root = findViewById(android.R.id.content);
+            View dialogView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.show_view_in_map, root, false);
+            ImageView stateImage = dialogView.findViewById(R.id.distImage);
+            TextView stateName = dialogView.findViewById(R.id.distName);
+            TextView countryName = dialogView.findViewById(R.id.stateName);
 
-            Glide.with(getApplicationContext()).load(mapItem.getState_image()).into(dist_image);
-            dist_name.setText(mapItem.getState_name());
+            Glide.with(getApplicationContext()).load(mapItem.getState_image()).into(stateImage);
+            stateName.setText(mapItem.getState_name());
             // The second line is always "India", since every map entry is a state.
-            state_name.setText("India");
+            countryName.setText("India");
 
             newDialog.setView(dialogView)
                     .setTitle("")
@@ -134,13 +134,13 @@ public class IndiaMapActivity extends AppCompatActivity {
         });
     }
 
-    private void loadDistList() {
+    private void loadStateList() {
         stateItem = new ArrayList<>();
         // This replaces the database object made in onCreate, so the one closed in finally is this
         // new object.
-        tripDatabase = new PlaceDatabase(this);
-        placeMap = new HashMap<>();
-        cursor = tripDatabase.readState();
+        placeDatabase = new PlaceDatabase(this);
+        stateMap = new HashMap<>();
+        cursor = placeDatabase.readState();
         try {
             while (cursor.moveToNext()) {
                 int id = cursor.getInt(cursor.getColumnIndex("id_state"));
@@ -160,7 +160,7 @@ public class IndiaMapActivity extends AppCompatActivity {
                 // The list gets a separate object with the same values, so changes to one do not
                 // show in the other.
                 stateItem.add(new StateRecyclerItem(id, state_name, state_info, state_image, dist_map, official_info, state_slogan, state_dance, dance_icon, food, food_icon, dist_count));
-                placeMap.put((long) id, mapItem);
+                stateMap.put((long) id, mapItem);
 
             }
 
@@ -169,7 +169,7 @@ public class IndiaMapActivity extends AppCompatActivity {
         } finally {
             // The cursor and database close even on error; later work needs a fresh PlaceDatabase.
             cursor.close();
-            tripDatabase.closeDB();
+            placeDatabase.closeDB();
         }
     }
 }

@@ -44,7 +44,7 @@ public class SearchDistrictActivity extends AppCompatActivity {
     SearchViewerAdapter adapter;
     List<RecyclerItem> models;
     PlaceDatabase placeDatabase;
-    String placeNameString;
+    String distNameString;
     String dist_yt = null;
     String dist_info;
     boolean nearByValue = false;
@@ -82,8 +82,8 @@ public class SearchDistrictActivity extends AppCompatActivity {
 
         Intent intent = getIntent();
         // String.valueOf turns a missing "keyTitle" extra into the four-letter text "null" rather
-        // than a null reference, so placeNameString is never null after this line.
-        placeNameString = String.valueOf(intent.getStringExtra("keyTitle"));
+        // than a null reference, so distNameString is never null after this line.
+        distNameString = String.valueOf(intent.getStringExtra("keyTitle"));
         String districtIdString = intent.getStringExtra("keyId");
 
         /**
@@ -91,16 +91,16 @@ public class SearchDistrictActivity extends AppCompatActivity {
          */
         int districtId = districtIdString != null ? Integer.parseInt(intent.getStringExtra("keyId")) : 0;
 
-        if(placeNameString != null) {
+        if(distNameString != null) {
             Cursor cursor = placeDatabase.readDistrictWithID(districtId);
             // If the id matches several rows, the last row's district_name wins. If it matches
             // none, the title from the intent is kept.
             while (cursor.moveToNext()) {
-                placeNameString = cursor.getString(cursor.getColumnIndex("district_name"));
+                distNameString = cursor.getString(cursor.getColumnIndex("district_name"));
             }
             cursor.close();
         }
-        // initCollapsingToolbar and loadCategoryList both read placeNameString, so they must run
+        // initCollapsingToolbar and loadCategoryList both read distNameString, so they must run
         // after the id lookup above has settled the name.
         initCollapsingToolbar();
         // This must run before the adapter below is built, because the adapter is handed the
@@ -120,7 +120,7 @@ public class SearchDistrictActivity extends AppCompatActivity {
         viewPager = findViewById(R.id.viewPager);
         viewPager.setVisibility(View.GONE);
 
-        Cursor distCursor = placeDatabase.readDistrict(placeNameString);
+        Cursor distCursor = placeDatabase.readDistrict(distNameString);
         models = new ArrayList<>();
         Cursor cursor = null;
 
@@ -159,7 +159,7 @@ public class SearchDistrictActivity extends AppCompatActivity {
                  String neighbourhood = cursor.getString(cursor.getColumnIndex("neighbourhood"));
                  String placeTimings = cursor.getString(cursor.getColumnIndex("place_timings"));
                  String placeLocation = cursor.getString(cursor.getColumnIndex("place_location"));
-                 String placeFacilities = cursor.getString(cursor.getColumnIndex("place_insta_link"));
+                 String placeInstaLink = cursor.getString(cursor.getColumnIndex("place_insta_link"));
                  String placeType = cursor.getString(cursor.getColumnIndex("place_type"));
                  String placeYoutube = cursor.getString(cursor.getColumnIndex("place_yt"));
                  String placeTimeRequired = cursor.getString(cursor.getColumnIndex("place_time_required"));
@@ -172,7 +172,7 @@ public class SearchDistrictActivity extends AppCompatActivity {
                  Place place = new Place(placeNameString, placeImageString, "",
                          bestSeason, neighbourhoodArray,
                          placeTimings, placeLocation,
-                         placeFacilities, placeType,
+                         placeInstaLink, placeType,
                          placeYoutube, placeTimeRequired);
              }
         }
@@ -197,7 +197,7 @@ public class SearchDistrictActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent intent1 = new Intent(SearchDistrictActivity.this, ShowPlaceInfo.class);
-                intent1.putExtra("keyPlaceName", placeNameString);
+                intent1.putExtra("keyPlaceName", distNameString);
                 intent1.putExtra("keyPlaceUrl", dist_info);
                 startActivity(intent1);
             }
@@ -229,7 +229,7 @@ public class SearchDistrictActivity extends AppCompatActivity {
 
         final String frameSrc = "\t<iframe width=\"100%\" height=\"auto\" frameborder=\"0\" scrolling=\"no\" marginheight=\"0\" marginwidth=\"0\" "
                 + "src=\"https://maps.google.com/maps?q="
-                + placeNameString + "&amp;ie=UTF8&amp;&amp;output=embed\"></iframe>";
+                + distNameString + "&amp;ie=UTF8&amp;&amp;output=embed\"></iframe>";
 
         WebView mapDetail = findViewById(R.id.webViewMap);
         WebSettings webSettings = mapDetail.getSettings();
@@ -245,7 +245,7 @@ public class SearchDistrictActivity extends AppCompatActivity {
 
         // stateId stays 0 when no district row matches the name, and the state lookup below then
         // selects id_state=0.
-        Cursor cs = placeDatabase.readDistrict(placeNameString);
+        Cursor cs = placeDatabase.readDistrict(distNameString);
         int stateId = 0;
 
         while (cs.moveToNext()) {
@@ -253,23 +253,23 @@ public class SearchDistrictActivity extends AppCompatActivity {
         }
         cs.close();
 
-        Cursor tempTable = placeDatabase.readPlaceWithQuery("SELECT state_name FROM stateTable WHERE id_state=" + stateId);
+        Cursor stateCursor = placeDatabase.readPlaceWithQuery("SELECT state_name FROM stateTable WHERE id_state=" + stateId);
 
         // If several rows come back, the last state_name wins. If none come back, stateNameString
         // stays null and the URL below contains "null".
-        while(tempTable.moveToNext()) {
-            stateNameString = tempTable.getString(tempTable.getColumnIndex("state_name"));
+        while(stateCursor.moveToNext()) {
+            stateNameString = stateCursor.getString(stateCursor.getColumnIndex("state_name"));
         }
-        tempTable.close();
+        stateCursor.close();
 
         airQuality = findViewById(R.id.airQualityLayout);
         // The address takes the form dashboard/india/<state>/<district>, with both names inserted
         // as they are stored in the database.
-        urlLink = "https://www.aqi.in/dashboard/india/" + stateNameString + "/" + placeNameString;
-        WebView webOut = findViewById(R.id.airQualityCheck);
+        urlLink = "https://www.aqi.in/dashboard/india/" + stateNameString + "/" + distNameString;
+        WebView airQualityWebView = findViewById(R.id.airQualityCheck);
         // This WebView is never shown. It only loads the page so that the client below can hide
         // the air-quality card when the page returns 404.
-        webOut.setVisibility(View.GONE);
+        airQualityWebView.setVisibility(View.GONE);
 
         airQuality.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -281,9 +281,9 @@ public class SearchDistrictActivity extends AppCompatActivity {
         });
 
         for (int i = 0; i < 2; i++) {
-            webOut.setWebViewClient(new CustomWebViewClient());
-            webOut.getSettings().setJavaScriptEnabled(true);
-            webOut.loadUrl(urlLink);
+            airQualityWebView.setWebViewClient(new CustomWebViewClient());
+            airQualityWebView.getSettings().setJavaScriptEnabled(true);
+            airQualityWebView.loadUrl(urlLink);
         }
         placeDatabase.closeDB();
     }
@@ -339,7 +339,7 @@ public class SearchDistrictActivity extends AppCompatActivity {
                 // The sum is 0 only when the bar is fully collapsed. For example, a range of 400
                 // collapses fully at an offset of -400.
                 if (scrollRange + verticalOffset == 0) {
-                    collapsingToolbar.setTitle(placeNameString);
+                    collapsingToolbar.setTitle(distNameString);
                     getSupportActionBar().setDisplayHomeAsUpEnabled(true);
                     getSupportActionBar().setDisplayShowHomeEnabled(true);
                     isShow = true;
@@ -372,14 +372,14 @@ public class SearchDistrictActivity extends AppCompatActivity {
         };
 
         // Escape quotes so the district name cannot break out of the SQL literal
-        String safePlaceName = placeNameString == null ? null : placeNameString.replace("'", "''");
+        String safeDistName = distNameString == null ? null : distNameString.replace("'", "''");
 
         // Each pass queries the places of one type that belong to the district with this exact
         // name.
         for(int i = 0; i < category_temp_type.length; i ++) {
             String searchString = "SELECT * FROM placeValueTable WHERE " + "place_type" + "='" + category_temp_type[i] + "'" +
                     " and " + "id_dist" + " in (" + "SELECT " + "id_dist" + " FROM districtTable WHERE "
-                    + "district_name" + "='" + safePlaceName + "')";
+                    + "district_name" + "='" + safeDistName + "')";
 
             Cursor cursor = placeDatabase.readPlaceWithQuery(searchString);
 

@@ -178,9 +178,9 @@ public class SearchPlaceActivity extends AppCompatActivity {
             wikiLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View wiki_view) {
-                    Intent intet = new Intent(SearchPlaceActivity.this, SimpleWebView.class);
-                    intet.putExtra("keyPlaceUrl", "https://en.wikipedia.org/wiki/"+place_name);
-                    startActivity(intet);
+                    Intent intent = new Intent(SearchPlaceActivity.this, SimpleWebView.class);
+                    intent.putExtra("keyPlaceUrl", "https://en.wikipedia.org/wiki/"+place_name);
+                    startActivity(intent);
                 }
             });
             for(int secStatus = 0; secStatus < 2 ; secStatus++){
@@ -380,14 +380,14 @@ public class SearchPlaceActivity extends AppCompatActivity {
             viewPager.setPadding(100, 0, 130, 0);
         }
 
-        Cursor view = placeDatabase.readViewTable();
+        Cursor viewCursor = placeDatabase.readViewTable();
 
         viewModels  = new ArrayList<>();
 
 
-        while (view.moveToNext()){
+        while (viewCursor.moveToNext()){
             recentVisit = true;
-            String place_name = view.getString(view.getColumnIndex("place_name"));
+            String place_name = viewCursor.getString(viewCursor.getColumnIndex("place_name"));
             Cursor cursor_place = placeDatabase.readPlace(place_name);
             while(cursor_place.moveToNext()){
 
@@ -411,7 +411,7 @@ public class SearchPlaceActivity extends AppCompatActivity {
             cursor_place.close();
             recentlyViewTag.setVisibility(View.VISIBLE);
         }
-        view.close();
+        viewCursor.close();
         if(recentVisit){
             recentlyViewPager.setVisibility(View.VISIBLE);
             recentlyViewedPlaceViewerAdapter = new SearchViewerAdapter(viewModels, this);

@@ -42,7 +42,7 @@ public class TripsActivity extends AppCompatActivity {
      * Set to true once any trip row is read; the empty screen check below uses listItem instead,
      * so rows skipped for a blank origin or destination still count as empty.
      */
-    boolean isEmpty=false;
+    boolean hasTrips=false;
 
     private int mYear, mMonth, mDay;
     String tripDate = "";
@@ -63,7 +63,7 @@ public class TripsActivity extends AppCompatActivity {
         tripResult = database.readTrip();
 
         while(tripResult.moveToNext()){
-            isEmpty=true;
+            hasTrips=true;
             String tripFrom=tripResult.getString(tripResult.getColumnIndex("trip_from"));
             String tripTo=tripResult.getString(tripResult.getColumnIndex("trip_to"));
             String tripDate=tripResult.getString(tripResult.getColumnIndex("trip_date"));

@@ -39,7 +39,7 @@ public class VisitedActivity extends AppCompatActivity implements FavRecyclerIte
     /**
      * True once at least one visited row has been read; stays false when the table is empty.
      */
-    boolean isEmpty=false;
+    boolean hasItems=false;
 
     @SuppressLint("RestrictedApi")
     @Override
@@ -57,7 +57,7 @@ public class VisitedActivity extends AppCompatActivity implements FavRecyclerIte
 
         res= database.readVisited();
         while(res.moveToNext()){
-            isEmpty=true;
+            hasItems=true;
             // The swipe hint is shown only when there is at least one row to swipe.
             swipeTag.setVisibility(View.VISIBLE);
             listItem.add(new FavItem(res.getString(res.getColumnIndex("visited_name")),res.getString(res.getColumnIndex("visited_image")),res.getString(res.getColumnIndex("visited_dist"))));
@@ -75,7 +75,7 @@ public class VisitedActivity extends AppCompatActivity implements FavRecyclerIte
         ItemTouchHelper.SimpleCallback itemTouchHelperCallback = new FavRecyclerItemTouchHelper( 0, ItemTouchHelper.LEFT, this);
         new ItemTouchHelper(itemTouchHelperCallback).attachToRecyclerView(recyclerView);
         // With no visited rows this screen is replaced by EmptyScreen marked as "Other".
-        if(!isEmpty){
+        if(!hasItems){
             Intent intent=new Intent(this, EmptyScreen.class);
             intent.putExtra("keyPage","Other");
             startActivity(intent);
@@ -88,10 +88,10 @@ public class VisitedActivity extends AppCompatActivity implements FavRecyclerIte
         if (viewHolder instanceof FavListAdapter.MyViewHolder) {
             // get the removed item name to display it in snack bar
             String name = listItem.get(viewHolder.getAdapterPosition()).getFavName();
-            // img keeps the district and cost the image address; undo writes both back in the
-            // order createVisited takes them (name, district, image).
-            String cost= listItem.get(viewHolder.getAdapterPosition()).getFavURL();
-            String img= listItem.get(viewHolder.getAdapterPosition()).getFavCost();
+            // Undo writes the district and image back in the order createVisited takes them
+            // (name, district, image).
+            String image= listItem.get(viewHolder.getAdapterPosition()).getFavURL();
+            String district= listItem.get(viewHolder.getAdapterPosition()).getFavCost();
 
             // backup of removed item for undo purpose
             final FavItem deletedItem = listItem.get(viewHolder.getAdapterPosition());
@@ -119,7 +119,7 @@ public class VisitedActivity extends AppCompatActivity implements FavRecyclerIte
                     adapter.restoreItem(deletedItem, deletedIndex);
                     // Undo writes a new row back into the database rather than undoing the earlier
                     // delete.
-                    long value =database.createVisited(name,img,cost);
+                    long value =database.createVisited(name,district,image);
                     if(value==-1){
                         Toast.makeText(getApplicationContext(),name+" : Not Added to Visited",Toast.LENGTH_SHORT).show();
                     }else{

@@ -39,7 +39,7 @@ public class WishlistActivity extends AppCompatActivity implements FavRecyclerIt
     /**
      * True once at least one wishlist row has been read.
      */
-    boolean isEmpty=false;
+    boolean hasItems=false;
 
     @SuppressLint("RestrictedApi")
     @Override
@@ -58,7 +58,7 @@ public class WishlistActivity extends AppCompatActivity implements FavRecyclerIt
 
         res= database.readWishlist();
         while(res.moveToNext()){
-            isEmpty=true;
+            hasItems=true;
             // The swipe hint is shown only when the list has rows.
             swipeTag.setVisibility(View.VISIBLE);
             listItem.add(new FavItem(res.getString(res.getColumnIndex("wishlist_name")),res.getString(res.getColumnIndex("wishlist_image")),res.getString(res.getColumnIndex("wishlist_dist"))));
@@ -76,7 +76,7 @@ public class WishlistActivity extends AppCompatActivity implements FavRecyclerIt
         ItemTouchHelper.SimpleCallback itemTouchHelperCallback = new FavRecyclerItemTouchHelper( 0, ItemTouchHelper.LEFT, this);
         new ItemTouchHelper(itemTouchHelperCallback).attachToRecyclerView(recyclerView);
         // An empty wishlist opens EmptyScreen marked as "Other" and closes this screen.
-        if(!isEmpty){
+        if(!hasItems){
             Intent intent=new Intent(this, EmptyScreen.class);
             intent.putExtra("keyPage","Other");
             startActivity(intent);
@@ -89,10 +89,10 @@ public class WishlistActivity extends AppCompatActivity implements FavRecyclerIt
         if (viewHolder instanceof FavListAdapter.MyViewHolder) {
             // get the removed item name to display it in snack bar
             String name = listItem.get(viewHolder.getAdapterPosition()).getFavName();
-            // img keeps the district and cost the image address; undo writes both back in the
-            // order createWishlist takes them (name, district, image).
-            String cost= listItem.get(viewHolder.getAdapterPosition()).getFavURL();
-            String img= listItem.get(viewHolder.getAdapterPosition()).getFavCost();
+            // Undo writes the district and image back in the order createWishlist takes them
+            // (name, district, image).
+            String image= listItem.get(viewHolder.getAdapterPosition()).getFavURL();
+            String district= listItem.get(viewHolder.getAdapterPosition()).getFavCost();
 
             // backup of removed item for undo purpose
             final FavItem deletedItem = listItem.get(viewHolder.getAdapterPosition());
@@ -116,7 +116,7 @@ public class WishlistActivity extends AppCompatActivity implements FavRecyclerIt
                 // undo wishlist
                 adapter.restoreItem(deletedItem, deletedIndex);
                 // Undo inserts the row again, and a -1 result is reported as not added back.
-                long value1 =database.createWishlist(name,img,cost);
+                long value1 =database.createWishlist(name,district,image);
                 if(value1==-1){
                     Toast.makeText(getApplicationContext(),name+" : Not Added to Wishlist",Toast.LENGTH_SHORT).show();
                 }else{
